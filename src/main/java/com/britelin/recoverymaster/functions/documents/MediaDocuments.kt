@@ -1,0 +1,329 @@
+package com.britelin.recoverymaster.functions.documents
+
+import android.annotation.SuppressLint
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import androidx.annotation.RequiresApi
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdCooldownPolicy
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.britelin.recoverymaster.databinding.ActivityMediaDocumentsBinding
+import task.RecoveryTask
+import model.DocumentItem
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.util.Locale
+
+/**
+ * Lists a MediaStore scan of document and archive files, and copies the user's picks into a
+ * recovery folder. While visible, it also asks for a full-screen video ad every 8 seconds.
+ */
+class MediaDocuments : AppCompatActivity() {
+    lateinit var binding: ActivityMediaDocumentsBinding
+    private var adHandler: Handler? = null
+    private var adRunnable: Runnable? = null
+    private var stopped = false
+    private var busy = false
+
+    private var fullScreenAd: TTFullScreenVideoAd? = null
+
+    private var adLoadListener: TTAdNative.FullScreenVideoAdListener? = null
+    private var adInteractionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
+
+    /**
+     * files, fileNames and filePaths are filled together, one entry per cursor row, so an index
+     * picked in the adapter means the same file in all three.
+     */
+    val files = ArrayList<DocumentItem>()
+    val fileNames = ArrayList<String>()
+    val selectedPositions = ArrayList<Int>()
+    val filePaths = ArrayList<String>()
+    private val fileScanner = RecoveryTask(0)
+    private val uiHandler = UiHandler(Looper.getMainLooper())
+
+    inner class UiHandler(looper: Looper) : Handler(looper) {
+        override fun handleMessage(msg: Message) {
+            // Runs on the main looper after a scan, so it reads files only once the scan thread
+            // has finished adding to it.
+            binding.mediaDocumentsNumber.text = "文件" + files.size + "个"
+            if (files.size > 0) {
+                binding.mediaDocumentsText.text = ""
+            } else {
+                binding.mediaDocumentsText.text = "没有扫描出文档"
+            }
+        }
+    }
+
+    var logTag = "测试"
+    private fun showAd() {
+        if (fullScreenAd == null) {
+            Log.i(logTag, "请先加载广告或等待广告加载完毕后再调用show方法")
+        }
+        fullScreenAd?.let { ad ->
+            if (ad.mediationManager.isReady) {
+                ad.setFullScreenVideoAdInteractionListener(adInteractionListener)
+                ad.showFullScreenVideoAd(this)
+            } else {
+                Log.i(logTag, "video is not ready")
+            }
+        }
+    }
+
+    private fun createAdListeners() {
+        adLoadListener = object : TTAdNative.FullScreenVideoAdListener {
+
+                override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
+                Log.i(logTag, "onFullScreenVideoAdLoad")
+                // A loaded ad is shown at once. showAd still skips it until the mediation layer
+                // reports it ready.
+                fullScreenAd = ad
+                showAd()
+            }
+
+            override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
+                Log.i(logTag, "onFullScreenVideoCached")
+                fullScreenAd = ad
+            }
+
+            override fun onError(code: Int, message: String?) {
+                Log.i(logTag, "onError code = $code msg = $message")
+            }
+
+            @Deprecated("Deprecated in Java", ReplaceWith("Log.i(TAG, \"onFullScreenVideoCached\")", "android.util.Log"))
+            override fun onFullScreenVideoCached() {
+                Log.i(logTag, "onFullScreenVideoCached")
+            }
+        }
+        adInteractionListener = object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+            override fun onAdShow() {
+                Log.e(logTag, "onAdShow")
+            }
+
+            override fun onAdVideoBarClick() {
+                Log.e(logTag, "onAdVideoBarClick")
+            }
+
+            override fun onAdClose() {
+                Log.e(logTag, "onAdClose")
+            }
+
+            override fun onVideoComplete() {
+                Log.e(logTag, "onVideoComplete")
+            }
+
+            override fun onSkippedVideo() {
+                Log.e(logTag, "onSkippedVideo")
+            }
+        }
+    }
+    private fun loadAd() {
+        val codeId = "YOUR_AD_SLOT_ID" //广告位id
+        val adSlot = AdSlot.Builder()
+            .setCodeId(codeId)
+            .setOrientation(1)
+            .build()
+        val mTTAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(this)
+        createAdListeners()
+        mTTAdNative.loadFullScreenVideoAd(adSlot, adLoadListener) //请求广告，调用成功后，请求结果回调到adLoadListener中
+    }
+
+    class ItemListener(private val adapter: DocumentsAdapter) :
+        DocumentsAdapter.OnItemClickListener {
+        @SuppressLint("NotifyDataSetChanged")
+        override fun onItemLongClick(view: View?, position: Int): Boolean {
+            adapter.toggleChecked(position)
+            adapter.notifyDataSetChanged()
+            return true
+        }
+
+        override fun onItemClick(view: View?, position: Int) {
+            adapter.toggleChecked(position)
+        }
+
+
+    }
+
+    fun scanFiles() {
+        val uri = MediaStore.Files.getContentUri("external")
+        val cursor = contentResolver.query(
+            uri,
+            null,
+            "(_data LIKE '%.doc' or " +
+                    "_data LIKE '%.zip' or " +
+                    "_data LIKE '%.pdf' or _data LIKE '%.xls' or _data LIKE '%.xlsx' or _data LIKE '%.7z' or _data LIKE '%.rar' or " + "_data LIKE '%.docx')",
+            null,
+            null
+        )
+        // A null cursor adds nothing, and the screen then reports no documents.
+        cursor?.let {
+            while (it.moveToNext()) {
+                val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
+                val mFile = File(path)
+                val name = mFile.name
+                // The type is everything after the first dot, so "a.b.pdf" gives "b.pdf". A name
+                // with no dot gives the whole name.
+                val type = name.substring(name.indexOf(".") + 1, mFile.name.length)
+                    .lowercase(Locale.getDefault())
+                fileNames.add(mFile.name)
+                filePaths.add(it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)))
+                files.add(
+                    DocumentItem(
+                        mFile.name,
+                        it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)),
+                        type
+                    )
+                )
+            }
+            it.close()
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMediaDocumentsBinding.inflate(
+            layoutInflater
+        )
+        setContentView(binding.root)
+        val mLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(this)
+        binding.documentsRecyclerView.layoutManager = mLayoutManager
+        val mAdapter = DocumentsAdapter(files, "RestoreDocuments")
+        binding.documentsRecyclerView.adapter = mAdapter
+        mAdapter.listener = ItemListener(mAdapter)
+        binding.mediaDocumentsRecoverButton.setOnClickListener { v: View? ->
+            val show = mAdapter.checkedStates
+            // checkedStates is indexed like files, so each true entry's index is also valid for
+            // filePaths and fileNames.
+            for (i in 0 until show.size) {
+                if (show[i]!!) { //add it to your list of selected items
+                    selectedPositions.add(i)
+                }
+            }
+            // With nothing checked, the click does nothing: no ad, no copy, no dialog.
+            if (selectedPositions.size != 0) {
+                // Loads an ad unless an ad-free period is active and its expiry, in epoch
+                // milliseconds, is still in the future. The current time is read as if it were
+                // UTC.
+                if (!AdCooldownPolicy.isAdFree() || AdCooldownPolicy.adFreeExpiry() <= LocalDateTime.now().toInstant(
+                        ZoneOffset.UTC).toEpochMilli()) {
+                    loadAd()
+                }
+                for (i in selectedPositions) {
+                    copyFile(filePaths[i], "/storage/emulated/0/DCIM/MyRecover/file/" + fileNames[i])
+                }
+                val intent = Intent(this, ViewDocuments::class.java)
+                val builder = AlertDialog.Builder(this)
+                builder.setTitle("通知")
+                builder.setMessage("恢复成功,可以到我的恢复里查看")
+                builder.setCancelable(false)
+                builder.setPositiveButton("立即查看") { dialog: DialogInterface, id: Int ->
+                    startActivity(
+                        intent
+                    )
+                }
+                builder.setNegativeButton("继续恢复") { dialog: DialogInterface, id: Int -> }
+                builder.show()
+                // Cleared after each use, so the next click only copies what is checked at that
+                // moment.
+                selectedPositions.clear()
+            }
+        }
+        fileScanner.start(this)
+        startScan(mAdapter)
+        /* 定时加载全屏视频广告 */
+        adHandler = Handler()
+        adRunnable = Runnable {
+            if (!stopped && !busy) {
+                if (!AdCooldownPolicy.isAdFree() || AdCooldownPolicy.adFreeExpiry() <= LocalDateTime.now().toInstant(
+                        ZoneOffset.UTC).toEpochMilli()) loadAd()
+                // The runnable only reposts itself while it is neither stopped nor busy. Once a
+                // pass is skipped, the cycle ends until onStart posts it again.
+                adHandler!!.postDelayed(adRunnable!!, 8000)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        fullScreenAd?.mediationManager?.destroy()
+        // Drops pending scan messages and ad runnables, so neither touches binding or loads an ad
+        // after destruction.
+        uiHandler.removeCallbacksAndMessages(null)
+        adHandler?.removeCallbacksAndMessages(null)
+    }
+
+    @RequiresApi(Build.VERSION_CODES.Q)
+    override fun onStart() {
+        super.onStart()
+        stopped = false
+        // hasCallbacks needs API 29. The check stops a second copy of the runnable from being
+        // queued, which would double the ad rate.
+        if (!adHandler!!.hasCallbacks(adRunnable!!)) adHandler!!.postDelayed(adRunnable!!, 8000)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        stopped = true
+        // Removing the callback, together with the stopped flag, keeps ads from loading while the
+        // activity is not visible.
+        adHandler!!.removeCallbacks(adRunnable!!)
+    }
+
+    fun copyFile(oldPath: String, newPath: String) {
+        try {
+            val mFile = File(oldPath)
+            // A missing source file is skipped without notice. Any I/O error is printed and
+            // swallowed, so the success dialog appears either way.
+            if (mFile.exists()) {
+                val inStream: InputStream = FileInputStream(oldPath)
+                val fs = FileOutputStream(newPath)
+                var byteSum = 0
+                var byteRead: Int
+                val buffer = ByteArray(4 * 361)
+                while (inStream.read(buffer).also { byteRead = it } != -1) {
+                    // byteSum is the running total of bytes copied so far and is only printed.
+                    byteSum += byteRead
+                    println(byteSum)
+                    fs.write(buffer, 0, byteRead)
+                }
+                inStream.close()
+                fs.close()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun startScan(mAdapter: DocumentsAdapter) {
+        // The query runs off the main thread. The adapter refresh is sent back to the UI thread,
+        // and the count text is updated through uiHandler on the main looper.
+        Thread {
+            scanFiles()
+            runOnUiThread { mAdapter.notifyDataSetChanged() }
+            fileScanner.finish()
+            val message = Message()
+            message.what = 1
+            uiHandler.sendMessage(message)
+        }.start()
+    }
+}

@@ -1,0 +1,309 @@
+package com.britelin.recoverymaster.functions.photo
+
+import android.annotation.SuppressLint
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import androidx.annotation.RequiresApi
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import app.ads.AdCooldownPolicy
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.britelin.recoverymaster.databinding.ActivityRestorePhotoBinding
+import com.britelin.recoverymaster.functions.picture.BigPicture
+import com.britelin.recoverymaster.functions.picture.ViewPicture
+import recovery.FileRecoverer
+import recovery.RecoveryTask
+import model.PhotoItem
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+
+class RestorePhoto : AppCompatActivity() {
+    private lateinit var binding: ActivityRestorePhotoBinding
+    var delayHandler: Handler? = null
+    var adRunnable: Runnable? = null
+    var isStopped = false
+    var isLocked = false
+    private var fullScreenVideoAd: TTFullScreenVideoAd? = null
+    var videoAdListener: TTAdNative.FullScreenVideoAdListener? = null
+    var videoInteractionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
+    private val photoItems = ArrayList<PhotoItem>()
+    private val photoPaths = ArrayList<String>()
+    private val selectedPositions = ArrayList<Int>()
+    private val recoverer: RecoveryTask = RecoveryTask(0)
+    val adapter = PhotoAdapter(this, photoItems)
+    /**
+     * Nothing in handleMessage checks msg.what. Any message sent here refreshes the photo count
+     * label, using the size of photoPaths.
+     */
+    private val messageHandler: Handler = object: Handler() {
+        @SuppressLint("SetTextI18n", "Range")
+        override fun handleMessage(msg: Message) {
+            binding.photoImageNumber.text = "照片${photoPaths.size}张"
+            binding.photoRecoverButton.text = "恢复图片"
+        }
+    }
+    var logTag = "测试"
+
+    private fun showFullScreenVideo() {
+        if (fullScreenVideoAd == null) {
+            Log.i(logTag, "请先加载广告或等待广告加载完毕后再调用show方法")
+        }
+        if (fullScreenVideoAd != null) {
+            if (fullScreenVideoAd!!.mediationManager.isReady) {
+                fullScreenVideoAd!!.setFullScreenVideoAdInteractionListener(videoInteractionListener)
+                fullScreenVideoAd!!.showFullScreenVideoAd(this@RestorePhoto)
+            } else {
+                Log.i(logTag, "video is not ready")
+            }
+        }
+    }
+
+    private fun initAdListeners() {
+        videoAdListener = object : TTAdNative.FullScreenVideoAdListener {
+            @Deprecated(
+                "Deprecated in Java",
+                ReplaceWith("Log.i(TAG, \"onFullScreenVideoCached\")", "android.util.Log")
+            )
+            override fun onFullScreenVideoCached() {
+                Log.i(logTag, "onFullScreenVideoCached")
+            }
+
+            override fun onFullScreenVideoCached(ttFullScreenVideoAd: TTFullScreenVideoAd?) {
+                Log.i(logTag, "onFullScreenVideoCached")
+                fullScreenVideoAd = ttFullScreenVideoAd
+            }
+
+            override fun onError(code: Int, message: String?) {
+                Log.i(logTag, "onError code = $code msg = $message")
+            }
+
+            // The ad is shown as soon as it loads. If the ad's mediation manager is not ready yet,
+            // showFullScreenVideo only logs the state and does nothing else.
+            override fun onFullScreenVideoAdLoad(ttFullScreenVideoAd: TTFullScreenVideoAd?) {
+                Log.i(logTag, "onFullScreenVideoAdLoad")
+                fullScreenVideoAd = ttFullScreenVideoAd
+                showFullScreenVideo()
+            }
+        }
+
+        videoInteractionListener = object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+            override fun onAdShow() {
+                Log.e(logTag, "onAdShow")
+            }
+
+            override fun onAdVideoBarClick() {
+                Log.e(logTag, "onAdVideoBarClick")
+            }
+
+            override fun onAdClose() {
+                Log.e(logTag, "onAdClose")
+            }
+
+            override fun onVideoComplete() {
+                Log.e(logTag, "onVideoComplete")
+            }
+
+            override fun onSkippedVideo() {
+                Log.e(logTag, "onSkippedVideo")
+            }
+        }
+    }
+
+    private fun loadVideoAd() {
+        val adSlot = AdSlot.Builder()
+            .setCodeId("YOUR_AD_CODE_ID")
+            .setOrientation(1)
+            .build()
+        val ttAdNative = TTAdSdk.getAdManager().createAdNative(this@RestorePhoto)
+        initAdListeners()
+        ttAdNative.loadFullScreenVideoAd(adSlot, videoAdListener)
+    }
+
+    fun buildPhotoItems() {
+        for (uri in photoPaths) {
+            photoItems.add(PhotoItem("picture", uri))
+        }
+    }
+
+    @SuppressLint("Range")
+    fun loadImagePaths() {
+        val collection: Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        @Suppress("DEPRECATION")
+        val projection = arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA)
+        // Rows come back newest-modified first, and photoPaths, and therefore the grid, keep that
+        // order.
+        val sortOrder = "${MediaStore.Images.Media.DATE_MODIFIED} desc"
+        val cursor = contentResolver.query(
+            collection,
+            projection,
+            null,
+            null,
+            sortOrder
+        )
+        cursor?.use {
+            while (it.moveToNext()) {
+                // The file path is read from the deprecated DATA column. A row whose value is null
+                // would make add fail, because photoPaths holds non-null strings.
+                photoPaths.add(it.getString(it.getColumnIndex(MediaStore.Images.Media.DATA)))
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n", "Range", "NotifyDataSetChanged")
+    fun loadPhotosAsync(adapter: PhotoAdapter) {
+        // The worker thread rebuilds photoItems from photoPaths, which onCreate has already filled
+        // synchronously, so the list starts from empty each time. The adapter holds this same
+        // list, so it must only be told to refresh on the UI thread via runOnUiThread.
+        Thread {
+            photoItems.clear()
+            buildPhotoItems()
+            runOnUiThread {
+                adapter.notifyDataSetChanged()
+            }
+            recoverer.finish()
+            val message = Message()
+            message.what = 0
+            // The handler was created on the main looper, so the count and button text below are
+            // updated on the UI thread even though this message is sent from the worker thread.
+            messageHandler.sendMessage(message)
+        }.start()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityRestorePhotoBinding.inflate(layoutInflater)
+        loadImagePaths()
+        setContentView(binding.root)
+        val gridLayoutManager = GridLayoutManager(this, 4)
+        binding.photoRecyclerView.layoutManager = gridLayoutManager
+        binding.photoRecyclerView.adapter = adapter
+        val intent = Intent(this@RestorePhoto, BigPicture::class.java)
+        adapter.listener = PhotoItemListener(intent, this)
+        binding.photoRecoverButton.setOnClickListener {
+            val states = adapter.checkStates
+            // Any position whose check state is true is recorded. Because of the !! below, a null
+            // entry in checkStates throws instead of being treated as unchecked.
+            for (i in 0 until states.size) {
+                if (states[i]!!) {
+                    selectedPositions.add(i)
+                }
+            }
+            if (selectedPositions.size != 0) {
+                // A video ad loads only when no cooldown is active or the cooldown's end time, in
+                // epoch milliseconds, has passed. A fresh load is requested on every click that
+                // meets this condition.
+                if (!AdCooldownPolicy.isActive() || AdCooldownPolicy.endTime() <= LocalDateTime.now()
+                        .toInstant(ZoneOffset.UTC).toEpochMilli()
+                ) {
+                    loadVideoAd()
+                }
+                // Positions index photoPaths directly. This relies on the adapter's positions
+                // matching photoPaths order, which holds because photoItems is built from
+                // photoPaths in sequence.
+                for (i in selectedPositions) {
+                    FileRecoverer.recover(photoPaths[i], this)
+                }
+                val viewIntent = Intent(this@RestorePhoto, ViewPicture::class.java)
+                val builder = AlertDialog.Builder(this@RestorePhoto)
+                builder.setTitle("通知")
+                builder.setMessage("恢复成功,恢复的图片可以在相册或我的恢复里查看")
+                builder.setCancelable(false)
+                builder.setPositiveButton("立即查看") { _: DialogInterface?, _: Int ->
+                    startActivity(
+                        viewIntent
+                    )
+                }
+                builder.setNegativeButton("继续恢复") { _: DialogInterface?, _: Int -> }
+                builder.show()
+                // The selection is cleared after each recovery. Otherwise the next click would
+                // recover the same files again along with any new ones.
+                selectedPositions.clear()
+            }
+        }
+        recoverer.start(this)
+        loadPhotosAsync(adapter)
+        delayHandler = Handler()
+        // The runnable posts itself again every 8000 ms as long as the activity is neither stopped
+        // nor locked. Once either flag is set, the chain ends until onStart posts it again.
+        adRunnable = Runnable {
+            if (!isStopped && !isLocked) {
+                if (!AdCooldownPolicy.isActive() || AdCooldownPolicy.endTime() <= LocalDateTime.now()
+                        .toInstant(ZoneOffset.UTC).toEpochMilli()
+                ) {
+                    loadVideoAd()
+                }
+                delayHandler!!.postDelayed(
+                    adRunnable!!,
+                    8000
+                )
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (fullScreenVideoAd != null) fullScreenVideoAd!!.mediationManager?.destroy()
+        // Pending messages and callbacks are dropped so neither handler touches the views or the
+        // activity after it is destroyed.
+        messageHandler.removeCallbacksAndMessages(null)
+        if (delayHandler != null) delayHandler!!.removeCallbacksAndMessages(null)
+    }
+
+    @RequiresApi(Build.VERSION_CODES.Q)
+    override fun onStart() {
+        super.onStart()
+        isStopped = false
+        // The hasCallbacks guard stops a second copy of the repeating runnable from being queued.
+        // That method requires API 29, which is why this override is annotated. delayHandler and
+        // adRunnable are set in onCreate, which always runs before onStart.
+        if (!delayHandler!!.hasCallbacks(adRunnable!!)) {
+            delayHandler!!.postDelayed(
+                adRunnable!!,
+                8000
+            )
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isStopped = true
+        // Removing the pending runnable here, together with isStopped, prevents ads from loading
+        // while the activity is in the background.
+        delayHandler!!.removeCallbacks(adRunnable!!)
+    }
+
+    class PhotoItemListener(
+        private val intent: Intent,
+        private val photo: RestorePhoto
+    ) : PhotoAdapter.PhotoItemListener
+    {
+
+        @SuppressLint("NotifyDataSetChanged")
+        override fun onItemLongClick(view: View?, position: Int): Boolean {
+            // A long press toggles the selection at this position and redraws the whole grid.
+            photo.adapter.toggleChecked(position)
+            photo.adapter.notifyDataSetChanged()
+            return true
+        }
+
+        override fun onItemClick(view: View?, position: Int) {
+            // The same Intent instance is reused for every click, so each click overwrites its
+            // extras before the activity starts.
+            intent.putExtra("pictureUri", photo.photoPaths[position])
+            intent.putExtra("vipType", "10")
+            photo.startActivity(intent)
+        }
+    }
+}

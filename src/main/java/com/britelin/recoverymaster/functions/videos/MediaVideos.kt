@@ -1,0 +1,345 @@
+package com.britelin.recoverymaster.functions.videos
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import androidx.annotation.RequiresApi
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.britelin.recoverymaster.databinding.ActivityRestoreVideosBinding
+import app.ads.AdCooldownPolicy
+import tasks.RecoveryTask
+import media.MediaItem
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+
+class MediaVideos : AppCompatActivity() {
+    lateinit var binding: ActivityRestoreVideosBinding
+    // 定时自动显示广告
+    private var handler: Handler? = null
+    private var refreshTask: Runnable? = null
+    // 页面处于停止状态时不加载广告
+    private var isPaused = false
+    private var adLoading = false
+    // 激励视频广告
+    private var mTTFullScreenVideoAd: TTFullScreenVideoAd? = null
+    private var mTTFullScreenLoadListener: TTAdNative.FullScreenVideoAdListener? = null
+    private var mTTFullScreenVideoAdInteractionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
+    private val videoItems:ArrayList<MediaItem> = ArrayList()
+    private val videoPaths:ArrayList<String> = ArrayList()
+    private val selectedItems: ArrayList<Int> = ArrayList()
+
+    /**
+     * Started in onCreate before the local scan thread and finished by doStuff inside that thread.
+     */
+    private val scan2 = RecoveryTask(0)
+
+    private val handlerCountFiles: Handler = object : Handler() {
+        @SuppressLint("SetTextI18n", "Range")
+        override fun handleMessage(msg: Message) {
+            // Runs on the main thread, because this Handler was created with the activity's main
+            // looper. Any found video clears the label; only an empty scan shows the "no videos"
+            // text.
+            binding.videosNumber.text = "视频" + videoItems.size + "个"
+            if (videoItems.size > 0) {
+                binding.videosNumber.text = ""
+            } else {
+                binding.videosNumber.text = "没有扫描出视频"
+            }
+        }
+    }
+    @SuppressLint("SetTextI18n")
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityRestoreVideosBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val layoutManager = GridLayoutManager(this, 4)
+        binding.videosRecyclerView.layoutManager = layoutManager
+
+        val adapter = VideosAdapter(this, videoItems, "RestoreVideos")
+        binding.videosRecyclerView.adapter = adapter
+        adapter.itemListener = SelectionListener(adapter)
+        binding.videosRecoverButton.setOnClickListener { onRecoverClick(adapter, this, it) }
+        scan2.scanVideos(this)
+        startScanThread(adapter)
+        // 定时自动显示广告
+        handler = Handler()
+        // The task is created here but first posted in onStart.
+        refreshTask = Runnable { autoLoadAd(this) }
+    }
+    @SuppressLint("Range")
+    fun scanVideos() {
+        val uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        // Newest-modified videos come first, so grid positions follow that order.
+        val cursor  = contentResolver.query(uri, null, null, null, MediaStore.Video.Media.DATE_MODIFIED + " desc")
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                // videoPaths and videoItems are appended together, so index i in the adapter maps
+                // to videoPaths[i] when recovering.
+                videoPaths.add(
+                    cursor.getString(
+                        cursor.getColumnIndex(
+                            MediaStore.Video.Media.DATA
+                        )
+                    )
+                )
+                videoItems.add(MediaItem("videos", cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))))
+            }
+            cursor.close()
+        }
+    }
+    // 激励视频广告
+    private fun showFullScreenAd() {
+        // This only logs. The show itself is guarded by the null check below.
+        if (mTTFullScreenVideoAd == null) {
+            Log.i(tag, "请先加载广告或等待广告加载完毕后再调用show方法")
+        }
+        if (this.mTTFullScreenVideoAd != null) {
+            //在获取到广告后展示
+            if (mTTFullScreenVideoAd!!.mediationManager.isReady) {
+                /**
+                 * 设置广告互动回调
+                 */
+                mTTFullScreenVideoAd!!.setFullScreenVideoAdInteractionListener(
+                    mTTFullScreenVideoAdInteractionListener
+                )
+                mTTFullScreenVideoAd!!.showFullScreenVideoAd(this@MediaVideos)
+            } else {
+                Log.i(tag, "video is not ready")
+            }
+        }
+    }
+    private fun copyFile(srcFile: String, destFile: String) {
+        try {
+            // A missing source is skipped silently. Any I/O error is logged and swallowed, so the
+            // recovery loop continues.
+            if (File(srcFile).exists()) {
+                val inStream: InputStream = FileInputStream(srcFile)
+                val fos = FileOutputStream(destFile)
+                // Copies in 1444-byte chunks until read returns -1. Only byteRead bytes of each
+                // chunk are written.
+                val buffer = ByteArray(1444)
+                var byteSum = 0
+                var byteRead = 0
+                while (inStream.read(buffer).also { byteRead = it } != -1) {
+                    byteSum += byteRead
+                    println(byteSum)
+                    fos.write(buffer, 0, byteRead)
+                }
+                inStream.close()
+                fos.close()
+            }
+        } catch (e: Exception) {
+            println("复制单个文件操作出错")
+            e.printStackTrace()
+        }
+    }
+
+    // 激励视频广告
+    var tag = "测试"
+    private fun initAdListeners() {
+        // 加载回调
+        mTTFullScreenLoadListener = object : TTAdNative.FullScreenVideoAdListener {
+            // 调试回调-联盟广告加载结束
+            @Deprecated("Deprecated in Java", ReplaceWith("Log.i(TAG, \"onFullScreenVideoCached\")", "android.util.Log"))
+            override fun onFullScreenVideoCached() {
+                Log.i(tag, "onFullScreenVideoCached")
+            }
+
+            override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
+                Log.i(tag, "onFullScreenVideoCached")
+                mTTFullScreenVideoAd = ad
+            }
+
+            // 调试回调-加载失败
+            override fun onError(code: Int, msg: String?) {
+                Log.i(tag, "onError code = $code msg = $msg")
+            }
+
+            // 调试回调-穿山甲广告加载结束
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
+                Log.i(tag, "onFullScreenVideoAdLoad")
+                mTTFullScreenVideoAd = ad
+                // The ad is shown as soon as it loads, not on a later user action.
+                showFullScreenAd()
+            }
+        }
+        // 全屏视频互动回调
+        mTTFullScreenVideoAdInteractionListener = object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+            // 正常回调
+            override fun onAdVideoBarClick() {
+                Log.e(tag, "onAdVideoBarClick")
+            }
+
+            // 正常回调
+            override fun onAdClose() {
+                Log.e(tag, "onAdClose")
+            }
+
+            // 正常回调
+            override fun onVideoComplete() {
+                Log.e(tag, "onVideoComplete")
+            }
+
+            // 正常回调
+            override fun onAdShow() {
+                Log.e(tag, "onAdShow")
+            }
+
+            // 调试回调-点击了跳过按钮
+            override fun onSkippedVideo() {
+                Log.e(tag, "onSkippedVideo")
+            }
+        }
+    }
+    // 激励视频广告
+    private fun loadFullScreenAd() {
+        val adSlot = AdSlot.Builder()
+                .setCodeId("YOUR_AD_CODE_ID") //广告id
+                .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
+                .build()
+        val mTTAdNative = TTAdSdk.getAdManager().createAdNative(this)
+        // Listeners are rebuilt on every load, so each request gets fresh callback objects.
+        initAdListeners()
+        //请求广告
+        mTTAdNative.loadFullScreenVideoAd(adSlot, mTTFullScreenLoadListener)
+    }
+    @SuppressLint("NotifyDataSetChanged")
+    fun startScanThread(adapter: VideosAdapter) {
+        Thread {
+            // Fills the lists off the main thread. The adapter is notified on the UI thread only
+            // after the scan finishes, then scan2.doStuff runs, and only then is the count label
+            // updated.
+            scanVideos()
+            runOnUiThread { adapter.notifyDataSetChanged() }
+            scan2.doStuff()
+            // 调用通过 Message 发送 Handler 消息的方法，目的为更新UI
+            val message = Message()
+            // handleMessage ignores what, so any value triggers the label update.
+            message.what = 1
+            handlerCountFiles.sendMessage(message)
+
+        }.start()
+    }
+
+    class SelectionListener(private val adapter: VideosAdapter) : VideosAdapter.ItemListener {
+        override fun onItemClick(view: View?, position: Int) {
+            adapter.toggleChecked(position)
+        }
+
+        @SuppressLint("NotifyDataSetChanged")
+        override fun onItemLongClick(view: View?, position: Int): Boolean {
+            // A long click toggles the item and redraws the whole grid. A normal click relies on
+            // toggleChecked alone.
+            adapter.toggleChecked(position)
+            adapter.notifyDataSetChanged()
+            return true
+        }
+    }
+    private fun loadDialog(intent: Intent, total:ArrayList<Int>, activity:Activity){
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle("通知")
+        builder.setMessage("恢复成功,恢复的视频可以在相册或我的恢复中查看！")
+        builder.setCancelable(false)
+        builder.setPositiveButton("立即查看") { dialogInterface2, i ->
+            activity.startActivity(intent)
+        }
+        builder.setNegativeButton("继续恢复") { _, _ -> }
+        builder.show()
+        // selectedItems is filled again on every click, so it is cleared here to keep the next
+        // click from repeating earlier picks.
+        total.clear()
+    }
+    fun onRecoverClick(adapter: VideosAdapter, activity: Activity, view: View) {
+        // checkedStates is indexed by adapter position, which is the same index used for
+        // videoPaths.
+        for (i in 0 until adapter.checkedStates.size) {
+            if (adapter.checkedStates[i]!!) {
+                selectedItems.add(i)
+            }
+        }
+        if (selectedItems.size != 0) {
+            val now = LocalDateTime.now()
+            val millis: Long = now.toInstant(ZoneOffset.UTC).toEpochMilli()
+            // An ad is requested only when the user is outside the ad-free window, that is, when
+            // the window is off or adFreeUntil is not after now.
+            if (AdCooldownPolicy.isAdFree() && AdCooldownPolicy.adFreeUntil() > millis) {
+                // 跳过广告
+            } else {
+                loadFullScreenAd()
+            }
+
+            for (i in selectedItems) {
+                // Each copy is named after the current time in milliseconds and placed in the
+                // MyRecover folder.
+                val saveImagePath = "/storage/emulated/0/DCIM/MyRecover/" + System.currentTimeMillis() + ".mp4"
+                copyFile(videoPaths[i], saveImagePath)
+            }
+            val intent = Intent(activity, com.britelin.recoverymaster.functions.videos.ViewVideos::class.java)
+            loadDialog(intent, selectedItems, activity)
+        }
+    }
+
+    // 自动显示广告
+    private fun autoLoadAd(activity: Activity) {
+        // Nothing is rescheduled while stopped or while adLoading is set, so the 8000 ms loop only
+        // runs between onStart and onStop.
+        if (!isPaused && !adLoading) {
+            if (AdCooldownPolicy.isAdFree() && AdCooldownPolicy.adFreeUntil() > (LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli())) {
+                // 跳过广告
+            } else {
+                loadFullScreenAd()
+            }
+            // 8 秒后再次执行
+            handler!!.postDelayed(refreshTask!!, 8000)
+        }
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        // Releases the loaded ad's resources along with the activity.
+        mTTFullScreenVideoAd?.mediationManager?.destroy()
+        // Drops any pending count message so the label is not touched after the activity is
+        // destroyed.
+        handlerCountFiles.removeCallbacksAndMessages(null)
+        // 定时自动显示激励视频广告
+        if (null != handler) {
+            // Clears the periodic ad task and anything else still queued on this handler.
+            handler!!.removeCallbacksAndMessages(null)
+        }
+    }
+
+    @RequiresApi(Build.VERSION_CODES.Q)
+    public override fun onStart() {
+        super.onStart()
+        isPaused = false
+        // 定时刷新广告
+        if (!handler!!.hasCallbacks(refreshTask!!)) {
+            handler!!.postDelayed(refreshTask!!, 8000)
+        }
+    }
+
+    public override fun onStop() {
+        super.onStop()
+        isPaused = true
+        // 定时刷新广告
+        handler!!.removeCallbacks(refreshTask!!)
+    }
+}
