@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
+import storage.UuidCache
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.util.Locale

@@ -1,6 +1,7 @@
 package app.annotations;
 
 import com.google.errorprone.annotations.Modifier;
+import com.google.errorprone.annotations.RequiredModifiers;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import util.StringUtil;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import app.ads.AdCooldownPolicy;
+
 import java.io.UnsupportedEncodingException;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -23,7 +25,7 @@ public class DeviceId {
 
     public DeviceId(Context context) {
         // Without consent nothing is read or stored and the UUID may stay null.
-        if (!ConsentGate.isAllowed(context)) {
+        if (!AdCooldownPolicy.INSTANCE.isAgreed()) {
             return;
         }
 

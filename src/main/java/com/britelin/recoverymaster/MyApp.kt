@@ -23,9 +23,9 @@ import com.ss.android.downloadlib.addownload.compliance.AppPrivacyPolicyActivity
 import com.ss.android.socialbase.appdownloader.view.DownloadTaskDeleteActivity
 import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity
 import com.tencent.mmkv.MMKV
-import logging.LogAdapter
-import logging.LogFormat
-import logging.StringUtil
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.PrettyFormatStrategy
+import com.orhanobut.logger.Logger
 import me.jessyan.autosize.AutoSizeConfig
 
 class MyApp : Application(), LifecycleObserver {
@@ -90,7 +90,7 @@ class MyApp : Application(), LifecycleObserver {
     }
 
     fun initSdkConfig() {
-        StringUtil.addLogAdapter(LogAdapter(LogFormat.Builder()
+        Logger.addLogAdapter(AndroidLogAdapter(PrettyFormatStrategy.newBuilder()
             .showThreadInfo(true)
             .methodCount(3)
             .methodOffset(4)

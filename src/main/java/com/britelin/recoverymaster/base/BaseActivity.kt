@@ -76,10 +76,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         if(!isIgnoring){
             // 初始化沉浸式
             ImmersionBar.with(this).run {
-                s(com.britelin.recoverymaster.R.color.m)
-                m(true , 0.2f)
-                T(true)
-                b1()
+                statusBarColor(com.britelin.recoverymaster.R.color.m)
+                statusBarDarkFont(true , 0.2f)
+                fitsSystemWindows(true)
+                init()
             }
         }
         // Every subclass is locked to portrait, even when isIgnoring skips the status-bar setup.

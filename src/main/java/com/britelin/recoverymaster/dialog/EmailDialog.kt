@@ -52,9 +52,9 @@ class EmailDialog :
             val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("label", "$email ")
             clipboard.setPrimaryClip(clip)
-            ToastUtils.T(R.string.Y0)
+            ToastUtils.showShort(R.string.Y0)
         } catch (e: Exception) {
-            ToastUtils.T(R.string.X0)
+            ToastUtils.showShort(R.string.X0)
         }
     }
 
@@ -77,7 +77,7 @@ class EmailDialog :
             }
             startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils.T(R.string.j1)
+            ToastUtils.showShort(R.string.j1)
         }
     }
 

@@ -3,7 +3,7 @@ package com.britelin.recoverymaster.ui
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.AppUtils
 import com.britelin.recoverymaster.R
 import com.britelin.recoverymaster.base.BaseActivity
 import com.britelin.recoverymaster.base.BaseDialogFragment
@@ -38,8 +38,8 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
      * 显示版本号
      */
     fun showVersion() {
-        // The label is the e0 string and the value from h_2.G(), joined by a single space.
-        binding.version.text = context.getString(R.string.e0)+" "+h_2.G()
+        // The label is the e0 string and the value from AppUtils.getAppVersionName(), joined by a single space.
+        binding.version.text = context.getString(R.string.e0)+" "+AppUtils.getAppVersionName()
     }
 
 
@@ -56,7 +56,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
     {
         val fragment: BaseDialogFragment<DialogEmailBinding> = EmailDialog()
         // The dialog is added to this activity's fragment manager under the "Email" tag.
-        fragment.showDialog(supportFragmentManager,"Email")
+        fragment.showAllowingStateLoss(supportFragmentManager,"Email")
         Log.d(tag, "initEvent: 问题反馈")
     }
 

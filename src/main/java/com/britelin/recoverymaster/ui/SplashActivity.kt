@@ -123,7 +123,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         // Ads are skipped only while cooldown is flagged and its end time is still in the future.
         // LocalDateTime.now() read as UTC gives epoch millis, which are compared with the stored
         // end millis.
-        if (AdCooldownPolicy.isAdCooling() && AdCooldownPolicy.getCooldownEndMillis() > LocalDateTime.now().toInstant(
+        if (AdCooldownPolicy.isVip() && AdCooldownPolicy.getVipExpireTime() > LocalDateTime.now().toInstant(
                 ZoneOffset.UTC).toEpochMilli()) {
             navigateToMain()
         } else {

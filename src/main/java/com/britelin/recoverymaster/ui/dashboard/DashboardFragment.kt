@@ -82,7 +82,7 @@ class DashboardFragment : Fragment() {
         // An ad is requested when no cooldown is active, or when the stored cooldown time, in
         // epoch milliseconds, is already past. Local wall-clock time is read as if it were UTC, so
         // the comparison is off by the device's zone offset.
-        if (!AdCooldownPolicy.isAdCoolingDown()||AdCooldownPolicy.adCoolingStart()<= LocalDateTime.now().toInstant(
+        if (!AdCooldownPolicy.isVip()||AdCooldownPolicy.getVipExpireTime()<= LocalDateTime.now().toInstant(
                 ZoneOffset.UTC).toEpochMilli()){
             requestFeedAd()
         }

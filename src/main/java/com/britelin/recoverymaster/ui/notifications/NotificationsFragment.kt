@@ -232,14 +232,14 @@ class NotificationsFragment : Fragment() {
         // The stored value is epoch milliseconds. When it is still in the future, the VIP state is
         // shown and no ad is requested. "Now" is local wall-clock time read as UTC, so the cutoff
         // shifts by the zone offset.
-        if (AdCooldownPolicy.isAdCoolingDown() && AdCooldownPolicy.adCoolingStart() > LocalDateTime.now()
+        if (AdCooldownPolicy.isVip() && AdCooldownPolicy.getVipExpireTime() > LocalDateTime.now()
                 .toInstant(ZoneOffset.UTC).toEpochMilli()
         ) {
             binding.ivVip.visibility = View.VISIBLE
             // Shown as a date in the device's zone. For example, 1700000000000 ms becomes
             // 2023-11-14 or 2023-11-15, depending on the zone.
             binding.tvVip.text = "Vip到期时间：" + LocalDateTime.ofInstant(
-                    Instant.ofEpochMilli(AdCooldownPolicy.adCoolingStart()),
+                    Instant.ofEpochMilli(AdCooldownPolicy.getVipExpireTime()),
                     ZoneId.systemDefault()
                 ).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
         } else {
