@@ -16,13 +16,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdCooldownPolicy
-import b1.ApiClient
+import api.ApiClient
 import com.britelin.recoverymaster.MainActivity
 import com.britelin.recoverymaster.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r0.GoodsCatalog
+import goods.GoodsCatalog
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 
@@ -155,13 +155,13 @@ class WebActivity : AppCompatActivity() {
                             val  payType =  AdCooldownPolicy.payType()
                             val  day = when(payType){
                                 1->{
-                                    GoodsCatalog.goodsTypeOne["goods_title"]
+                                    GoodsCatalog.PLAN_FIRST["goods_title"]
                                 }
                                 2->{
-                                    GoodsCatalog.goodsTypeTwo["goods_title"]
+                                    GoodsCatalog.PLAN_SECOND["goods_title"]
                                 }
                                 else->{
-                                    GoodsCatalog.goodsTypeDefault["goods_title"]
+                                    GoodsCatalog.PLAN_THIRD["goods_title"]
                                 }
                             }
                             // Fallback length in days, used when the goods title is missing or has

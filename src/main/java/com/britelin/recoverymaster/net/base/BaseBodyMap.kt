@@ -5,7 +5,7 @@ import app.ads.DeviceUuidUtils
 import app.device.PackageQuery
 import util.RandomUtil
 import util.StringUtil
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.britelin.recoverymaster.MyApp
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -36,7 +36,7 @@ class BaseBodyMap : HashMap<String, String>() {
         put(pid,"111")
         put(this.sid, "")
         put(ostype, "1")
-        put(mobile_model, z0_2.c().d())
+        put(mobile_model, DeviceUtils.getModel())
         put(this.uuid, DeviceUuidUtils.getOrCreateUuid(MyApp.appContext).toString())
         put(version, PackageQuery.getVersionName(MyApp.appContext))
         put(sver, Build.VERSION.RELEASE)

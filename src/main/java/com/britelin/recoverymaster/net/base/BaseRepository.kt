@@ -1,6 +1,6 @@
 package com.britelin.recoverymaster.net.base
 
-import network.ApiClient
+import api.ApiClient
 import api.OrderApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import api.OrderApi
  */
 class GenericRepository(private val apiCall: suspend OrderApi.() -> BaseResponse<*>) : BaseRepository() {
 
-    fun <T> executeApiCall(onResult: (kotlin.Result<T>) -> Unit) {
-        makeApiCall({ dataSource.apiCall() as BaseResponse<T> }, onResult)
+    fun <T : Any> executeApiCall(onResult: (kotlin.Result<T>) -> Unit) {
+        makeApiCall({ orderApi.apiCall() as BaseResponse<T> }, onResult)
     }
 }

@@ -43,8 +43,8 @@ import com.britelin.recoverymaster.net.base.BaseResponse
 import com.britelin.recoverymaster.ui.VipActivity
 import app.ads.AdCooldownPolicy
 import app.ads.ViewUtils
-import config.GoodsCatalog
-import network.ApiClient
+import goods.GoodsCatalog
+import api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -531,7 +531,7 @@ class HomeFragment : Fragment() {
                 // The network call runs on the IO dispatcher. The rest of the coroutine resumes on
                 // the main thread, tied to the fragment's lifecycle.
                 val response = withContext(Dispatchers.IO) {
-                     ApiClient.service.queryOrder("$orderId")
+                     ApiClient.orderApi.queryOrder("$orderId")
                 }
                 Log.e(TAG, "orderId=$orderId")
                 if (response.msg == "success") {
@@ -547,9 +547,9 @@ class HomeFragment : Fragment() {
                         // 开通功能后要响应的时间
                         val goodsType = AdCooldownPolicy.getGoodsType()
                         var title = when (goodsType) {
-                            1 -> GoodsCatalog.goodsTypeOne["goods_title"]
-                            2 -> GoodsCatalog.goodsTypeTwo["goods_title"]
-                            else -> GoodsCatalog.defaultGoods["goods_title"]
+                            1 -> GoodsCatalog.PLAN_FIRST["goods_title"]
+                            2 -> GoodsCatalog.PLAN_SECOND["goods_title"]
+                            else -> GoodsCatalog.PLAN_THIRD["goods_title"]
                         }
                         // The product title is parsed as the day count: a title like "30天" gives
                         // 30. A title without "天" gives 5 * 365 = 1825 days. If anything besides
