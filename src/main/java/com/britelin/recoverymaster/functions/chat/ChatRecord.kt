@@ -95,9 +95,9 @@ class ChatRecord : AppCompatActivity() {
 
         // The local wall-clock time is read as if it were UTC. This gives epoch millis that differ
         // from the real instant by the device's UTC offset, and that value is compared with
-        // cooldownEndTime().
+        // getVipExpireTime().
         val nowMs = LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()
-        if (!logic.isCooldownActive() || logic.cooldownEndTime() <= nowMs) {
+        if (!logic.isVip() || logic.getVipExpireTime() <= nowMs) {
             loadAd()
         }
 
@@ -189,7 +189,7 @@ class ChatRecord : AppCompatActivity() {
         val logic = AdCooldownPolicy
 
         val nowMs = LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()
-        if (!logic.isCooldownActive() || logic.cooldownEndTime() <= nowMs) {
+        if (!logic.isVip() || logic.getVipExpireTime() <= nowMs) {
             loadAd()
         }
 

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.britelin.recoverymaster.databinding.ActivityMediaDocumentsBinding
-import task.RecoveryTask
+import recovery.RecoveryTask
 import model.DocumentItem
 import java.io.File
 import java.io.FileInputStream
@@ -207,7 +207,7 @@ class MediaDocuments : AppCompatActivity() {
         binding.documentsRecyclerView.layoutManager = mLayoutManager
         val mAdapter = DocumentsAdapter(files, "RestoreDocuments")
         binding.documentsRecyclerView.adapter = mAdapter
-        mAdapter.listener = ItemListener(mAdapter)
+        mAdapter.setOnItemClickListener(ItemListener(mAdapter))
         binding.mediaDocumentsRecoverButton.setOnClickListener { v: View? ->
             val show = mAdapter.checkedStates
             // checkedStates is indexed like files, so each true entry's index is also valid for
@@ -222,7 +222,7 @@ class MediaDocuments : AppCompatActivity() {
                 // Loads an ad unless an ad-free period is active and its expiry, in epoch
                 // milliseconds, is still in the future. The current time is read as if it were
                 // UTC.
-                if (!AdCooldownPolicy.isAdFree() || AdCooldownPolicy.adFreeExpiry() <= LocalDateTime.now().toInstant(
+                if (!AdCooldownPolicy.isVip() || AdCooldownPolicy.getVipExpireTime() <= LocalDateTime.now().toInstant(
                         ZoneOffset.UTC).toEpochMilli()) {
                     loadAd()
                 }
@@ -252,7 +252,7 @@ class MediaDocuments : AppCompatActivity() {
         adHandler = Handler()
         adRunnable = Runnable {
             if (!stopped && !busy) {
-                if (!AdCooldownPolicy.isAdFree() || AdCooldownPolicy.adFreeExpiry() <= LocalDateTime.now().toInstant(
+                if (!AdCooldownPolicy.isVip() || AdCooldownPolicy.getVipExpireTime() <= LocalDateTime.now().toInstant(
                         ZoneOffset.UTC).toEpochMilli()) loadAd()
                 // The runnable only reposts itself while it is neither stopped nor busy. Once a
                 // pass is skipped, the cycle ends until onStart posts it again.

@@ -15,8 +15,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.britelin.recoverymaster.MyApp
 import com.britelin.recoverymaster.databinding.ActivityViewDocumentsBinding
-import t0.FileOpener
-import v0.DocumentItem
+import util.FileOpener
+import model.DocumentItem
 import java.io.File
 import java.util.Locale
 
@@ -226,7 +226,7 @@ class ViewDocuments : AppCompatActivity() {
 
             override fun onItemClick(view: View?,position: Int) { // 当点击一项时使用第三方打开
                 // The position indexes documentPaths, which has the same order as documents.
-                FileOpener.open(MyApp.appContext, File(documentPaths[position]))
+                FileOpener.openFile(MyApp.appContext, File(documentPaths[position]))
             }
         })
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.britelin.recoverymaster.R
-import w0.PhotoItem
+import model.PhotoItem
 
 /**
  * Shows photo thumbnails with a checkbox each. Plain clicks are reported through listener with the
@@ -61,7 +61,7 @@ class PhotoAdapter(
         }
         // 加载缩略图
         Glide.with(context).load(photo.path)
-            .x0(R.mipmap.G).y(R.mipmap.y)
+            .placeholder(R.mipmap.G).error(R.mipmap.y)
             .into(holder.thumbnail)
     }
 

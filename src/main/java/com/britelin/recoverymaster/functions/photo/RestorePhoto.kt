@@ -204,7 +204,7 @@ class RestorePhoto : AppCompatActivity() {
                 // A video ad loads only when no cooldown is active or the cooldown's end time, in
                 // epoch milliseconds, has passed. A fresh load is requested on every click that
                 // meets this condition.
-                if (!AdCooldownPolicy.isActive() || AdCooldownPolicy.endTime() <= LocalDateTime.now()
+                if (!AdCooldownPolicy.isVip() || AdCooldownPolicy.getVipExpireTime() <= LocalDateTime.now()
                         .toInstant(ZoneOffset.UTC).toEpochMilli()
                 ) {
                     loadVideoAd()
@@ -239,7 +239,7 @@ class RestorePhoto : AppCompatActivity() {
         // nor locked. Once either flag is set, the chain ends until onStart posts it again.
         adRunnable = Runnable {
             if (!isStopped && !isLocked) {
-                if (!AdCooldownPolicy.isActive() || AdCooldownPolicy.endTime() <= LocalDateTime.now()
+                if (!AdCooldownPolicy.isVip() || AdCooldownPolicy.getVipExpireTime() <= LocalDateTime.now()
                         .toInstant(ZoneOffset.UTC).toEpochMilli()
                 ) {
                     loadVideoAd()

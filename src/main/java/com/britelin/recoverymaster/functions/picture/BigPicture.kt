@@ -160,9 +160,9 @@ class BigPicture :
         val requestOptions = Glide.with(this)
             .asBitmap()
             .load(pictureUri)
-            .x0(R.mipmap.G)
-            .y(R.mipmap.y)
-            .diskCacheStrategy(DiskCacheStrategy.e)
+            .placeholder(R.mipmap.G)
+            .error(R.mipmap.y)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         requestOptions.into(binding.bigPicture) // 设置图片到UI上
     }
     private fun onRestoreClick(context: Context, pictureUri: String?, view: View) {

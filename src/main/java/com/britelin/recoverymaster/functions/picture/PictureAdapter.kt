@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.britelin.recoverymaster.R
-import x0.PictureItem
+import model.PictureItem
 import java.lang.ref.WeakReference
 
 class PictureAdapter(
@@ -103,9 +103,9 @@ class PictureAdapter(
             Glide.with(context) // 绑定到当前活动的Glide实例
                 .asBitmap() // 以Bitmap形式加载
                 .load(photoItem.path) // 加载图片路径
-                .x0(R.mipmap.C)
-                .y(R.mipmap.x)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.mipmap.C)
+                .error(R.mipmap.x)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.thumbnail) // 将图片加载到imageView
         }
 

@@ -220,11 +220,11 @@ class ViewPicture : AppCompatActivity() {
 
         val intent = Intent(this, BigPicture::class.java)
 
-        adapter.listener = PictureItemListener(intent, this, adapter)
+        adapter.setItemClickListener(PictureItemListener(intent, this, adapter))
 
         // A full-screen ad is requested only when no cooldown is scheduled or its expiry, in epoch
         // milliseconds, has already passed.
-        if (!AdCooldownPolicy.isScheduled() || AdCooldownPolicy.expiryMillis() <= LocalDateTime.now().toInstant(
+        if (!AdCooldownPolicy.isVip() || AdCooldownPolicy.getVipExpireTime() <= LocalDateTime.now().toInstant(
                 ZoneOffset.UTC
             ).toEpochMilli()
         ) {
@@ -257,7 +257,7 @@ class ViewPicture : AppCompatActivity() {
             // the same order.
             intent.putExtra("pictureUri", picture.paths[position])
             intent.putExtra("useType", "ViewPicture")
-            FileOpener.openFile(MyApp.getContext(), File(picture.paths[position]))
+            FileOpener.openFile(MyApp.context, File(picture.paths[position]))
         }
     }
 }

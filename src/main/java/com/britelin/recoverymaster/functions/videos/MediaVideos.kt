@@ -21,8 +21,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.britelin.recoverymaster.databinding.ActivityRestoreVideosBinding
 import app.ads.AdCooldownPolicy
-import tasks.RecoveryTask
-import media.MediaItem
+import recovery.RecoveryTask
+import model.MediaItem
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -47,7 +47,7 @@ class MediaVideos : AppCompatActivity() {
     private val selectedItems: ArrayList<Int> = ArrayList()
 
     /**
-     * Started in onCreate before the local scan thread and finished by doStuff inside that thread.
+     * Started in onCreate before the local scan thread and finished by finish inside that thread.
      */
     private val scan2 = RecoveryTask(0)
 
@@ -77,7 +77,7 @@ class MediaVideos : AppCompatActivity() {
         binding.videosRecyclerView.adapter = adapter
         adapter.itemListener = SelectionListener(adapter)
         binding.videosRecoverButton.setOnClickListener { onRecoverClick(adapter, this, it) }
-        scan2.scanVideos(this)
+        scan2.start(this)
         startScanThread(adapter)
         // 定时自动显示广告
         handler = Handler()
@@ -225,11 +225,11 @@ class MediaVideos : AppCompatActivity() {
     fun startScanThread(adapter: VideosAdapter) {
         Thread {
             // Fills the lists off the main thread. The adapter is notified on the UI thread only
-            // after the scan finishes, then scan2.doStuff runs, and only then is the count label
+            // after the scan finishes, then scan2.finish runs, and only then is the count label
             // updated.
             scanVideos()
             runOnUiThread { adapter.notifyDataSetChanged() }
-            scan2.doStuff()
+            scan2.finish()
             // 调用通过 Message 发送 Handler 消息的方法，目的为更新UI
             val message = Message()
             // handleMessage ignores what, so any value triggers the label update.
@@ -280,7 +280,7 @@ class MediaVideos : AppCompatActivity() {
             val millis: Long = now.toInstant(ZoneOffset.UTC).toEpochMilli()
             // An ad is requested only when the user is outside the ad-free window, that is, when
             // the window is off or adFreeUntil is not after now.
-            if (AdCooldownPolicy.isAdFree() && AdCooldownPolicy.adFreeUntil() > millis) {
+            if (AdCooldownPolicy.isVip() && AdCooldownPolicy.getVipExpireTime() > millis) {
                 // 跳过广告
             } else {
                 loadFullScreenAd()
@@ -302,7 +302,7 @@ class MediaVideos : AppCompatActivity() {
         // Nothing is rescheduled while stopped or while adLoading is set, so the 8000 ms loop only
         // runs between onStart and onStop.
         if (!isPaused && !adLoading) {
-            if (AdCooldownPolicy.isAdFree() && AdCooldownPolicy.adFreeUntil() > (LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli())) {
+            if (AdCooldownPolicy.isVip() && AdCooldownPolicy.getVipExpireTime() > (LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli())) {
                 // 跳过广告
             } else {
                 loadFullScreenAd()

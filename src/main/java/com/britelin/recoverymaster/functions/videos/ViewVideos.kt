@@ -229,7 +229,7 @@ class ViewVideos : AppCompatActivity() {
         binding.videosRecyclerView.adapter = videosAdapter
         loadVideosAsync(videosAdapter)
 
-        videosAdapter.setItemListener(object : VideosAdapter.ItemListener {
+        videosAdapter.itemListener = (object : VideosAdapter.ItemListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemLongClick(itemView: View?, position: Int): Boolean {
                 videosAdapter.toggleChecked(position)
@@ -257,8 +257,8 @@ class ViewVideos : AppCompatActivity() {
 
         // Loads the ad when no cooldown is active, or when the cooldown end in epoch milliseconds
         // is not later than now.
-        if (!AdCooldownPolicy.isUnderCooldown()
-            || AdCooldownPolicy.getCooldownUntilMillis() <= LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()
+        if (!AdCooldownPolicy.isVip()
+            || AdCooldownPolicy.getVipExpireTime() <= LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()
         ) {
             loadAd()
         }

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.documentfile.provider.DocumentFile
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.britelin.recoverymaster.databinding.ActivityRestoreVoicesBinding
-import util.RecoveryTask
-import data.VoiceFile
+import recovery.RecoveryTask
+import model.VoiceFile
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -143,10 +143,10 @@ class RestoreVoices : AppCompatActivity() {
             scanVoices()
             runOnUiThread {
                 voiceAdapter.notifyDataSetChanged()
+                binding.voicesNumber.text = "文件" + voiceFiles.size + "个"
             }
 
             helper.finish()
-            binding.voicesNumber.text = "文件" + voiceFiles.size + "个"
 
         }.start()
 

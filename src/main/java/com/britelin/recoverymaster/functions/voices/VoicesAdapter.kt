@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.britelin.recoverymaster.R
-import data.VoiceFile
+import model.VoiceFile
 
 /**
  * Checked state is kept per adapter position in checkedStates rather than in the recycled views.

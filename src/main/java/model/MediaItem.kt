@@ -1,0 +1,3 @@
+package model
+
+class MediaItem(val type: String, val path: String)

@@ -1,0 +1,3 @@
+package model
+
+class PhotoItem(val type: String, val path: String)

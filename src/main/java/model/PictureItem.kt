@@ -1,0 +1,3 @@
+package model
+
+class PictureItem(val type: String, val path: String)

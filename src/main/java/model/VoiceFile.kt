@@ -1,0 +1,3 @@
+package model
+
+class VoiceFile(val name: String, val uri: String)
