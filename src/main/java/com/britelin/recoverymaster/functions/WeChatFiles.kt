@@ -124,7 +124,15 @@ class WeChatFiles(
                 activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_DESTROY) ad.mediationManager?.destroy()
                 })
-                if (ad.mediationManager.isReady) ad.showFullScreenVideoAd(activity)
+                if (!ad.mediationManager.isReady) return
+                ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+                    override fun onAdShow() {}
+                    override fun onAdVideoBarClick() {}
+                    override fun onAdClose() {}
+                    override fun onVideoComplete() {}
+                    override fun onSkippedVideo() {}
+                })
+                ad.showFullScreenVideoAd(activity)
             }
 
             @Deprecated("Deprecated in Java")
