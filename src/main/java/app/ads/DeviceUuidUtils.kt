@@ -126,6 +126,6 @@ object DeviceUuidUtils {
             }
             sb.append(str)
         }
-        return sb.toString().toUpperCase(Locale.CHINA)
+        return sb.toString().uppercase(Locale.CHINA)
     }
 }

@@ -13,5 +13,5 @@ interface VarargFunction<out R> : Function<R>, FunctionBase<R> {
      * Takes arguments as a vararg array, for callers whose argument count is only known at
      * runtime.
      */
-    public operator fun invokeVararg(vararg args: Any?): R
+    public fun invokeVararg(vararg args: Any?): R
 }

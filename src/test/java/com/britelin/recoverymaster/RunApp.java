@@ -9,7 +9,7 @@ import org.junit.runner.notification.Failure;
  * Robolectric-runner class AppLauncher).
  */
 public class RunApp {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         orderserver.OrderServer.start();
         Result result = new JUnitCore().run(AppLauncher.class);
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());

@@ -32,7 +32,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     /**
      * 返回 Activity 的上下文
      */
-    fun getContext(): Context = contextDelegate.value
+    val context: Context get() = contextDelegate.value
 
     /**
      * 返回当前 Activity 实例
@@ -130,7 +130,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         RxBus.getDefault().toObservableStick<Any>(Any::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(AndroidLifecycle(this).bindToLifecycle())
+            .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle())
             .subscribe {
                 onEventReceived(it)
             }

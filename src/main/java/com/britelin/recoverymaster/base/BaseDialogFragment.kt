@@ -167,7 +167,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         RxBus.getDefault().toObservableStick<Any>(Any::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(AndroidLifecycle(this).bindToLifecycle())
+            .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle())
             .subscribe {
                 onEventReceived(it)
             }

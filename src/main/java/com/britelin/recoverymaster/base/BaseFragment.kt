@@ -32,7 +32,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         RxBus.get().toObservable(Any::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(AndroidLifecycle(this).bindToLifecycle()).subscribe { event -> onEvent(event) }
+            .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle()).subscribe { event -> onEvent(event) }
     }
 
     override fun onCreateView(

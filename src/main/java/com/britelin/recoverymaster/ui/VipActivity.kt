@@ -164,7 +164,7 @@ class VipActivity : AppCompatActivity() {
                 // submitting.
                 var postBody = mapOf(
                     "buyer" to "${UuidCache.getBuyerId()}",
-                    "package_name" to MyApp.application.packageName,
+                    "package_name" to MyApp.appContext.packageName,
                     "pay_platform" to payPlatform
                 )
                 val response = withContext(Dispatchers.IO) {

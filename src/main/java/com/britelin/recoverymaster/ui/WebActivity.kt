@@ -133,7 +133,7 @@ class WebActivity : AppCompatActivity() {
     private fun performQuery() {
         lifecycleScope.launch {
             try {
-                val orderId = AdCooldownPolicy.pendingOrderId().toString()
+                val orderId = AdCooldownPolicy.getOrderId().toString()
                 // An empty pending id means no order is outstanding, so no query is made and no
                 // dialog is shown.
                 if (orderId.length > 0){
@@ -141,7 +141,7 @@ class WebActivity : AppCompatActivity() {
                         ApiClient.orderApi.queryOrder(orderId)
                     }
                     // Logged after the query returns, so it shows the id as stored at that point.
-                    Log.e(TAG,"orderId=${AdCooldownPolicy.pendingOrderId()}")
+                    Log.e(TAG,"orderId=${AdCooldownPolicy.getOrderId()}")
                     var result = "支付失败"
                     if (response.msg == "success") {
                         Log.e(TAG, "response$response")
@@ -150,9 +150,9 @@ class WebActivity : AppCompatActivity() {
                         val  data  =  response.data as Map<*,*>
                         if(data["is_pay"] == "done"){
                             result = "支付成功"
-                            AdCooldownPolicy.setPaid(true)
+                            AdCooldownPolicy.setVip(true)
 
-                            val  payType =  AdCooldownPolicy.payType()
+                            val  payType =  AdCooldownPolicy.getGoodsType()
                             val  day = when(payType){
                                 1->{
                                     GoodsCatalog.PLAN_FIRST["goods_title"]
@@ -176,18 +176,18 @@ class WebActivity : AppCompatActivity() {
                             // now; otherwise the remaining time is kept and the new period is
                             // added on top. Example: 10 days left plus a 30-day item gives about
                             // 40 days from now.
-                            if(AdCooldownPolicy.expireTime() < LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()){
-                                AdCooldownPolicy.setExpireTime(LocalDateTime.now().plusDays(lastDay.toLong()).toInstant(ZoneOffset.UTC).toEpochMilli())
+                            if(AdCooldownPolicy.getVipExpireTime() < LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()){
+                                AdCooldownPolicy.setVipExpireTime(LocalDateTime.now().plusDays(lastDay.toLong()).toInstant(ZoneOffset.UTC).toEpochMilli())
                             }else{
                                 // Equivalent to expireTime() + lastDay days, computed as (expiry -
                                 // now) + (now + lastDay days); the two now() calls are read
                                 // separately, so a few milliseconds may drift.
-                                AdCooldownPolicy.setExpireTime(AdCooldownPolicy.expireTime() - LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli() + LocalDateTime.now().plusDays(lastDay.toLong()).toInstant(ZoneOffset.UTC).toEpochMilli())
+                                AdCooldownPolicy.setVipExpireTime(AdCooldownPolicy.getVipExpireTime() - LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli() + LocalDateTime.now().plusDays(lastDay.toLong()).toInstant(ZoneOffset.UTC).toEpochMilli())
                             }
                         }
                         // Cleared whether or not the order was paid, so a failed or unpaid result
                         // is not queried again on the next resume.
-                        AdCooldownPolicy.setPendingOrderId("")
+                        AdCooldownPolicy.setOrderId("")
                         AlertDialog.Builder(this@WebActivity).apply {
                             setTitle("通知")
                             setMessage(result)

@@ -487,7 +487,7 @@ class HomeFragment : Fragment() {
     }
 
     fun openWeChatFolder() {
-        val appContext  = MyApp.getAppContext()
+        val appContext  = MyApp.appContext
         if (!hasWeChatFolderAccess(appContext)) {
             context?.let {
                 val builder = AlertDialog.Builder(it)
