@@ -39,6 +39,7 @@ class PhotoAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.D, parent, false) //绑定内容
         // The adapter itself handles every item click and reads the position from the view's tag.
         view.setOnClickListener(this)
+        view.setOnLongClickListener { listener?.onItemLongClick(it, it.tag as Int) ?: false }
         return ViewHolder(view)
     }
 

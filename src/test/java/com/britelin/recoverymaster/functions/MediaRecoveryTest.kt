@@ -1,0 +1,158 @@
+package com.britelin.recoverymaster.functions
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.RobolectricTestRunner
+import com.britelin.recoverymaster.databinding.ActivityRestorePhotoBinding
+import com.britelin.recoverymaster.functions.Device.app
+import com.britelin.recoverymaster.functions.Device.recover
+import com.britelin.recoverymaster.functions.chat.ChatRecord
+import com.britelin.recoverymaster.functions.documents.MediaDocuments
+import com.britelin.recoverymaster.functions.documents.ViewDocuments
+import com.britelin.recoverymaster.functions.photo.PhotoAdapter
+import com.britelin.recoverymaster.functions.photo.RestorePhoto
+import com.britelin.recoverymaster.functions.picture.BigPicture
+import com.britelin.recoverymaster.functions.picture.ViewPicture
+import com.britelin.recoverymaster.functions.videos.MediaVideos
+import com.britelin.recoverymaster.functions.videos.ViewVideos
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MediaRecoveryTest {
+    private val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+
+    @Before fun setUp() = Device.setUp()
+    @After fun tearDown() = Device.tearDown()
+
+    private fun <T : Activity> launch(c: Class<T>, vararg extras: Pair<String, String>): T =
+        Robolectric.buildActivity(c, Intent(app, c).apply { extras.forEach { putExtra(it.first, it.second) } }).setup().get()
+
+    /** The success notice's text; its "立即查看" button must open [next]. */
+    private fun notice(a: Activity, next: Class<*>): String {
+        val d = ShadowDialog.getLatestDialog() as AlertDialog
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(next.name, shadowOf(a).nextStartedActivity.component!!.className)
+        return Device.lastDialogText()
+    }
+
+    private fun recovered(dir: File = recover) = dir.listFiles()!!.filter { it.isFile }
+
+    @Test fun restorePhotoRecoversLongPressedPhotosIntoMyRecoverAndATapOpensBigPicture() {
+        val a = Device.media(images, "a.jpg", byteArrayOf(1, 2, 3), 30)
+        val b = Device.media(images, "b.png", byteArrayOf(4), 20)
+        val c = Device.media(images, "c.png", byteArrayOf(5, 6), 10)
+        val act = launch(RestorePhoto::class.java)
+        val v = Device.binding<ActivityRestorePhotoBinding>(act)
+        Device.row(v.photoRecyclerView, 0, 3).performLongClick()
+        Device.row(v.photoRecyclerView, 2, 3).performLongClick()
+        assertEquals("照片3张", v.photoImageNumber.text.toString())
+        v.photoRecoverButton.performClick()
+        assertEquals(setOf("a.jpg", "c.png"), recovered().map { it.name }.toSet())
+        assertArrayEquals(a.readBytes(), File(recover, "a.jpg").readBytes())
+        assertArrayEquals(c.readBytes(), File(recover, "c.png").readBytes())
+        assertEquals("恢复成功,恢复的图片可以在相册或我的恢复里查看", notice(act, ViewPicture::class.java))
+        Device.row(v.photoRecyclerView, 1, 3).performClick()
+        val big = shadowOf(act).nextStartedActivity
+        assertEquals(BigPicture::class.java.name, big.component!!.className)
+        assertEquals(b.path, big.getStringExtra("pictureUri"))
+    }
+
+    @Test fun longPressTwiceUnselectsAndRecoverWithNothingSelectedDoesNothing() {
+        Device.media(images, "a.jpg", byteArrayOf(1), 1)
+        val act = launch(RestorePhoto::class.java)
+        val v = Device.binding<ActivityRestorePhotoBinding>(act)
+        Device.row(v.photoRecyclerView, 0, 1).performLongClick()
+        assertTrue((v.photoRecyclerView.adapter as PhotoAdapter).checkStates[0]!!)
+        Device.row(v.photoRecyclerView, 0, 1).performLongClick()
+        assertFalse((v.photoRecyclerView.adapter as PhotoAdapter).checkStates[0]!!)
+        v.photoRecoverButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(recovered().isEmpty())
+        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog)
+        assertNull(Device.ad(act))
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun bigPictureSavesTheImageIntoMyRecoverAndOffersViewPicture() {
+        val src = File(Device.root, "Media/p.png").apply { parentFile!!.mkdirs() }
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, src.outputStream())
+        val act = launch(BigPicture::class.java, "pictureUri" to src.path, "vipType" to "10")
+        val button = act.binding.backButton
+        assertEquals("立即恢复", button.text.toString())
+        button.performClick()
+        assertEquals("恢复成功,恢复的图片可以在相册或我的恢复里查看", notice(act, ViewPicture::class.java))
+        Device.until { recovered().any { it.name.endsWith(".jpg") && it.length() > 0 } }
+        val saved = BitmapFactory.decodeFile(recovered().single().path)
+        assertEquals(4 to 3, saved.width to saved.height)
+    }
+
+    @Test fun mediaVideosCopiesTheTappedVideoIntoMyRecoverAndOffersViewVideos() {
+        Device.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "new.mp4", byteArrayOf(9, 9), 2)
+        val old = Device.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "old.mp4", ByteArray(5000) { it.toByte() }, 1)
+        val act = launch(MediaVideos::class.java)
+        val v = act.binding
+        Device.row(v.videosRecyclerView, 1, 2).performClick()
+        assertEquals("", v.videosNumber.text.toString())
+        v.videosRecoverButton.performClick()
+        val copy = recovered().single()
+        assertTrue(copy.name.endsWith(".mp4"))
+        assertArrayEquals(old.readBytes(), copy.readBytes())
+        assertEquals("恢复成功,恢复的视频可以在相册或我的恢复中查看！", notice(act, ViewVideos::class.java))
+    }
+
+    @Test fun mediaDocumentsListsDocumentsAndArchivesAndCopiesTheTappedOnesIntoMyRecoverFile() {
+        val files = MediaStore.Files.getContentUri("external")
+        val pdf = Device.media(files, "a.pdf", byteArrayOf(1, 2), 1)
+        val zip = Device.media(files, "b.zip", byteArrayOf(3), 1)
+        Device.media(files, "c.txt", byteArrayOf(4), 1)
+        Device.media(images, "d.jpg", byteArrayOf(5), 1)
+        val act = launch(MediaDocuments::class.java)
+        val v = act.binding
+        Device.row(v.documentsRecyclerView, 0, 2).performClick()
+        Device.row(v.documentsRecyclerView, 1, 2).performClick()
+        assertEquals("文件2个", v.mediaDocumentsNumber.text.toString())
+        v.mediaDocumentsRecoverButton.performClick()
+        val out = File(recover, "file")
+        assertEquals(setOf("a.pdf", "b.zip"), recovered(out).map { it.name }.toSet())
+        assertArrayEquals(pdf.readBytes(), File(out, "a.pdf").readBytes())
+        assertArrayEquals(zip.readBytes(), File(out, "b.zip").readBytes())
+        assertEquals("恢复成功,可以到我的恢复里查看", notice(act, ViewDocuments::class.java))
+    }
+
+    @Test fun fullScreenAdsAreLoadedUnlessVipIsActive() {
+        Device.media(images, "a.jpg", byteArrayOf(1), 1)
+        Device.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "v.mp4", byteArrayOf(2), 1)
+        Device.media(MediaStore.Files.getContentUri("external"), "d.pdf", byteArrayOf(3), 1)
+        Device.vip(false) // expired: ads again
+        val expired = launch(ChatRecord::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(Device.ad(expired))
+        Device.vip(true)
+        val screens = listOf<Activity>(
+            launch(ViewPicture::class.java), launch(ViewVideos::class.java), launch(ViewDocuments::class.java), launch(ChatRecord::class.java),
+            launch(RestorePhoto::class.java).also { val v = Device.binding<ActivityRestorePhotoBinding>(it)
+                Device.row(v.photoRecyclerView, 0, 1).performLongClick(); v.photoRecoverButton.performClick() },
+            launch(MediaVideos::class.java).also { Device.row(it.binding.videosRecyclerView, 0, 1).performClick(); it.binding.videosRecoverButton.performClick() },
+            launch(MediaDocuments::class.java).also { Device.row(it.binding.documentsRecyclerView, 0, 1).performClick(); it.binding.mediaDocumentsRecoverButton.performClick() },
+            launch(BigPicture::class.java, "pictureUri" to File(Device.root, "Media/a.jpg").path).also { it.binding.backButton.performClick() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        screens.forEach { assertNull(it.javaClass.simpleName, Device.ad(it)) }
+    }
+}
