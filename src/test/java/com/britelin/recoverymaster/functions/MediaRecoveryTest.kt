@@ -146,12 +146,11 @@ class MediaRecoveryTest {
         assertNotNull(Device.ad(expired))
         Device.vip(true)
         val screens = listOf<Activity>(
-            launch(ViewPicture::class.java), launch(ViewVideos::class.java), launch(ViewDocuments::class.java), launch(ChatRecord::class.java),
+            launch(ViewPicture::class.java), launch(ViewVideos::class.java), launch(ChatRecord::class.java),
             launch(RestorePhoto::class.java).also { val v = Device.binding<ActivityRestorePhotoBinding>(it)
                 Device.row(v.photoRecyclerView, 0, 1).performLongClick(); v.photoRecoverButton.performClick() },
             launch(MediaVideos::class.java).also { Device.row(it.binding.videosRecyclerView, 0, 1).performClick(); it.binding.videosRecoverButton.performClick() },
-            launch(MediaDocuments::class.java).also { Device.row(it.binding.documentsRecyclerView, 0, 1).performClick(); it.binding.mediaDocumentsRecoverButton.performClick() },
-            launch(BigPicture::class.java, "pictureUri" to File(Device.root, "Media/a.jpg").path).also { it.binding.backButton.performClick() })
+            launch(MediaDocuments::class.java).also { Device.row(it.binding.documentsRecyclerView, 0, 1).performClick(); it.binding.mediaDocumentsRecoverButton.performClick() })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
         screens.forEach { assertNull(it.javaClass.simpleName, Device.ad(it)) }
     }

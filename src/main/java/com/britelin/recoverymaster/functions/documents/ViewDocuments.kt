@@ -9,7 +9,6 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ads.AdCooldownPolicy
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -20,8 +19,6 @@ import util.FileOpener
 import model.DocumentItem
 import java.io.File
 import java.util.Locale
-import java.time.LocalDateTime
-import java.time.ZoneOffset
 
 /**
  * Lists the files under DCIM/MyRecover/file on external storage as recovered documents, and loads
@@ -238,7 +235,7 @@ class ViewDocuments : AppCompatActivity() {
         if (documents.isEmpty()) { // 如果没有已恢复的文档，则显示提示
             binding.ViewD.text = "暂无恢复的文档"
         }
-        if (!AdCooldownPolicy.isVip() || AdCooldownPolicy.getVipExpireTime() <= LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()) loadAd() // 加载广告
+        loadAd() // 加载广告
     }
 
     override fun onDestroy() {

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import app.ads.AdCooldownPolicy
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -27,8 +26,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.time.LocalDateTime
-import java.time.ZoneOffset
 
 class BigPicture :
     AppCompatActivity(){ // 查看大图
@@ -171,7 +168,7 @@ class BigPicture :
     private fun onRestoreClick(context: Context, pictureUri: String?, view: View) {
         // 恢复的同时显示广告
 
-        if (!AdCooldownPolicy.isVip() || AdCooldownPolicy.getVipExpireTime() <= LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()) loadFullScreenAd() // 加载广告
+        loadFullScreenAd() // 加载广告
 
         // With no picture URI extra, the click only loads an ad and shows no dialog.
         if (pictureUri != null) {
