@@ -107,6 +107,14 @@ class VipPayTest {
 
     private fun nowPlusDays(d: Long) = LocalDateTime.now().plusDays(d).toInstant(ZoneOffset.UTC).toEpochMilli()
 
+    @Test fun homeTabQueriesPendingPaidOrder() {
+        OrderServer.markPaid(placeOrder(3)) // no "天": five years
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        waitUntil("home query") { AdCooldownPolicy.getOrderId() == "" }
+        assertTrue(AdCooldownPolicy.isVip())
+        assertTrue(abs(AdCooldownPolicy.getVipExpireTime() - nowPlusDays(1825)) < 60_000)
+    }
+
     @Test fun unpaidReturnLeavesVipOffAndQueriesOnce() {
         val id = placeOrder(1)
         val c = payReturn(id)
