@@ -146,6 +146,11 @@ class WeChatScreensTest {
         assertEquals(VOICES.map { File(it).name }, names.sorted())
         assertEquals("文件3个", act.findViewById<TextView>(R.id.g2).text.toString())
         assertNull(shadowOf(act).nextStartedActivity)
+        list.findViewHolderForAdapterPosition(names.indexOf("s2.amr"))!!.itemView.performClick()
+        act.findViewById<TextView>(R.id.h2).performClick()
+        val recovered = File(Environment.getExternalStorageDirectory(), "recover").listFiles()!!
+        assertEquals(listOf("s2.amr"), recovered.map { it.name })
+        assertEquals("bytes of $H/voice2/s2.amr", recovered[0].readText())
     }
 
     @Test fun withoutTheGrantEachScreenAsksForTheTreeThenScansThePickedOne() {

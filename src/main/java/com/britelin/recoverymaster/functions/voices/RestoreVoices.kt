@@ -196,6 +196,9 @@ class RestoreVoices : AppCompatActivity() {
             }
 
         })
+        binding.voicesRecoverButton.setOnClickListener {
+            voicesAdapter.checkedStates.filterValues { it }.keys.forEach { copyToRecover(Uri.parse(voiceFiles[it].uri), this, voiceFiles[it].name) }
+        }
         helper.start(this)
         if (hasPersistedPermission(this)) {
             loadVoicesAsync(voicesAdapter)
