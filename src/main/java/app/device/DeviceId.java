@@ -44,8 +44,8 @@ public class DeviceId {
                     } else {
                         final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                         try {
-                            // 排除固定的无效ANDROID_ID
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            // 排除固定的无效ANDROID_ID, and a missing one
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 // Name-based UUID makes the same ANDROID_ID give the same UUID
                                 // every time.
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
@@ -77,7 +77,10 @@ public class DeviceId {
     }
 
     public String getDeviceIdString() {
-        // Throws NullPointerException if the UUID was never set, for example without consent.
+        // Null if the UUID was never set, for example without consent.
+        if (getDeviceUuid() == null) {
+            return null;
+        }
         String androidId = getDeviceUuid().toString().trim();
         if (TextUtils.isEmpty(androidId)) {
             return null;

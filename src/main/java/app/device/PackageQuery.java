@@ -44,10 +44,9 @@ public class PackageQuery {
     public static String getCurrentAppLabel(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            // The process name is used as a package name, so a secondary process named
-            // "pkg:remote" fails lookup and returns "".
+            // The process name without a secondary process's ":suffix" is the package name.
             String processName = getCurrentProcessName(context);
-            ApplicationInfo ai = pm.getApplicationInfo(processName, 0);
+            ApplicationInfo ai = pm.getApplicationInfo(processName.split(":")[0], 0);
             return ai.loadLabel(pm).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -222,11 +221,12 @@ public class PackageQuery {
 
                 PermissionInfo permissionInfo =  pm.getPermissionInfo(usesPermissionName[i],0);
 
-                // Permissions with no group make this lookup fail, and the outer catch stops the
-                // loop, so later permissions are skipped.
-                PackageItemInfo permissionGroup = pm.getPermissionGroupInfo(permissionInfo.group,0);
-                usesPermission.setGroupLabel(permissionGroup.loadLabel(pm).toString());
-                System.out.println("permissionGroup="+permissionGroup.loadLabel(pm).toString());
+                // A permission with no group keeps a null group label.
+                if (permissionInfo.group != null) {
+                    PackageItemInfo permissionGroup = pm.getPermissionGroupInfo(permissionInfo.group,0);
+                    usesPermission.setGroupLabel(permissionGroup.loadLabel(pm).toString());
+                    System.out.println("permissionGroup="+permissionGroup.loadLabel(pm).toString());
+                }
 
                 usesPermission.setLabel(permissionInfo.loadLabel(pm).toString());
                 System.out.println("permissionLabel="+usesPermission.getLabel());

@@ -393,9 +393,8 @@ fun InputStream.saveStream(
 ): Uri? {
     val resolver = context.contentResolver
     val holder = OutputFileHolder()
-    // Only a lowercase ".mp4" ending is sent to the video collection; getMimeType also matches
-    // other cases.
-    val ending = fileName.endsWith(".mp4")
+    // An ".mp4" ending in any case is sent to the video collection, as getMimeType matches it.
+    val ending = fileName.endsWith(".mp4", ignoreCase = true)
     val uri = when {
         ending -> insertVideo(resolver, fileName, galleryPath, holder)
         else -> insertImage(resolver, fileName, galleryPath, holder)

@@ -1,5 +1,9 @@
 package com.britelin.recoverymaster
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PermissionGroupInfo
+import android.content.pm.PermissionInfo
 import android.graphics.Bitmap.CompressFormat
 import android.provider.Settings
 import app.ads.AdCooldownPolicy
@@ -7,20 +11,26 @@ import app.ads.DebouncedClickListener
 import app.ads.DeviceUuidUtils
 import app.device.AppInfoUtil
 import app.device.DeviceId
+import app.device.PackageQuery
 import app.media.getCompressFormat
 import app.media.getMimeType
+import app.media.saveStream
+import com.britelin.recoverymaster.functions.Device
 import com.lee.autoclicker.utils.kt.dp2px
 import com.lee.autoclicker.utils.kt.px2dp
+import java.io.File
 import java.security.MessageDigest
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.UuidCache
 
@@ -51,6 +61,39 @@ class HelpersTest {
         assertEquals(UUID.nameUUIDFromBytes("0123456789abcdef".toByteArray()), id)
         assertEquals(id.toString(), prefs.getString(DeviceId.PREF_KEY, null))
         DeviceId.deviceUuid = null
+        // A device without an ANDROID_ID still gets a stored id.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, null)
+        prefs.edit().clear().commit()
+        val other = DeviceId(app).deviceUuid
+        assertNotNull(other)
+        assertEquals(other.toString(), prefs.getString(DeviceId.PREF_KEY, null))
+        DeviceId.deviceUuid = null
+    }
+
+    @Test fun requestedPermissionsKeepThoseWithoutAGroup() {
+        val pm = shadowOf(app.packageManager)
+        pm.addPermissionGroupInfo(PermissionGroupInfo().apply { name = "p.GROUP"; nonLocalizedLabel = "group" })
+        pm.addPermissionInfo(PermissionInfo().apply { name = "p.FREE"; nonLocalizedLabel = "free"; nonLocalizedDescription = "d" })
+        pm.addPermissionInfo(PermissionInfo().apply {
+            name = "p.GROUPED"; group = "p.GROUP"; nonLocalizedLabel = "grouped"; nonLocalizedDescription = "d"
+        })
+        pm.installPackage(PackageInfo().apply {
+            packageName = "other.app"; applicationInfo = ApplicationInfo().apply { packageName = "other.app" }
+            requestedPermissions = arrayOf("p.FREE", "p.GROUPED")
+        })
+        val got = PackageQuery().getRequestedPermissions(app, "other.app").map { it.label to it.groupLabel }
+        assertEquals(listOf("free" to null, "grouped" to "group"), got)
+    }
+
+    @Test fun savedUpperCaseMp4GoesToTheVideoCollection() {
+        Device.setUp()
+        try {
+            val uri = "clip".byteInputStream().saveStream(app, "CLIP.MP4", "MyRecover")!!
+            assertEquals("video", uri.pathSegments[1])
+            assertEquals("clip", File(Device.recover, "CLIP.MP4").readText())
+        } finally {
+            Device.tearDown()
+        }
     }
 
     @Test fun debouncedClickDropsClicksWithinTheInterval() {

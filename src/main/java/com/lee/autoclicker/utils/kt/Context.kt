@@ -78,15 +78,10 @@ fun Context.getCameraLaunchIntent(): ArrayList<Intent> {
         val tempIntent:MutableList<Intent> = mutableListOf()
         // 通过包名去重
         for (info in list) {
-            // A package already collected by an earlier action is skipped, but duplicates within
-            // the same action are not, because matches are only added to cameraIntents after the
-            // inner loop finishes.
+            // A package already collected, by an earlier action or by this one, is skipped.
             val launchIntent = when {
                 // 通过 Package 去重
-                cameraIntents.isNotEmpty() &&
-                mutableListOf(
-                    *cameraIntents.toTypedArray()
-                ).any {
+                (cameraIntents + tempIntent).any {
                     it.`package` == info.activityInfo.packageName }->null
                 else->packageManager.getLaunchIntentForPackage(info.activityInfo.packageName)?.setFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK) ?: null
