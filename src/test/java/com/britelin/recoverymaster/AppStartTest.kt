@@ -2,9 +2,11 @@ package com.britelin.recoverymaster
 
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -28,27 +30,61 @@ import com.britelin.recoverymaster.ui.SplashActivity
 import com.britelin.recoverymaster.ui.VipActivity
 import com.britelin.recoverymaster.ui.WebActivity
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 
-/** An ad network that never answers a splash request: only SplashActivity's own timer can move on. */
+/** An ad network that answers splash requests only when the test calls their [listeners]: SplashActivity's own timer moves on first. */
 @Implements(TTAdNative::class)
 class SilentSplashAd {
+    companion object { val listeners = mutableListOf<TTAdNative.CSJSplashAdListener>() }
     @Implementation
-    fun loadSplashAd(slot: AdSlot, l: TTAdNative.CSJSplashAdListener, timeout: Int) {}
+    fun loadSplashAd(slot: AdSlot, l: TTAdNative.CSJSplashAdListener, timeout: Int) { listeners += l }
+}
+
+/** A slow network: each feed ad request is answered (by the stand-in) only when the test runs [held]. */
+@Implements(TTAdNative::class)
+class LateFeedAd {
+    companion object { val held = mutableListOf<() -> Unit>() }
+    @RealObject lateinit var real: TTAdNative
+    @Implementation
+    fun loadFeedAd(slot: AdSlot, l: TTAdNative.FeedAdListener) {
+        held += { Shadow.directlyOn<Any?, TTAdNative>(real, TTAdNative::class.java, "loadFeedAd",
+            from(AdSlot::class.java, slot), from(TTAdNative.FeedAdListener::class.java, l)) }
+    }
+}
+
+/** A reward ad that pays out on its first showing only; later ones are closed before the reward. */
+@Implements(TTRewardVideoAd::class)
+class OnceRewardAd {
+    companion object { var shown = 0 }
+    @RealObject lateinit var real: TTRewardVideoAd
+    @Implementation
+    fun showRewardVideoAd(a: Activity) {
+        val l: TTRewardVideoAd.RewardAdInteractionListener = ReflectionHelpers.getField(real, "listener")
+        l.onAdShow()
+        if (shown++ == 0) l.onRewardArrived(true, 0, Bundle()) else l.onSkippedVideo()
+        l.onAdClose()
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,11 +100,12 @@ class AppStartTest {
     }
 
     /** Starts the app as a device does: the manifest's launch intent. */
-    private fun splash(): SplashActivity {
+    private fun splashRun(): ActivityController<SplashActivity> {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
-        return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        return Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
     }
+    private fun splash() = splashRun().get()
 
     private fun main(i: Intent = Intent(app, MainActivity::class.java)) = Robolectric.buildActivity(MainActivity::class.java, i).setup().get()
     private fun dest(m: MainActivity) = m.findNavController(R.id.y0).currentDestination!!.id
@@ -132,11 +169,47 @@ class AppStartTest {
     @Test
     @Config(shadows = [SilentSplashAd::class], instrumentedPackages = ["com.bytedance.sdk.openadsdk"])
     fun noAdAnswerFallsBackToMainAfter3_5s() {
-        state()
+        state(); SilentSplashAd.listeners.clear()
         val a = splash()
         assertEquals(0, a.binding.splashContainer.childCount)
         idle(3400); assertNull(next())
         idle(200); assertEquals(mainName, next()); assertTrue(a.isFinishing)
+        // the network's failure answers come just after: the main screen is not opened twice
+        SilentSplashAd.listeners.toList().forEach { it.onSplashLoadFail(CSJAdError()) }; idle()
+        assertNull(next())
+    }
+
+    @Test
+    fun leavingFromTheSplashAdAndComingBackOpensMain() {
+        state()
+        val c = splashRun()
+        assertEquals(1, c.get().binding.splashContainer.childCount)
+        c.pause().stop(); assertNull(next()) // the ad was clicked: its page covers the app
+        c.restart().start().resume()
+        assertEquals(mainName, next()); assertTrue(c.get().isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [LateFeedAd::class], instrumentedPackages = ["com.bytedance.sdk.openadsdk"])
+    fun feedAdsArrivingAfterTheirTabWasLeftAreDropped() {
+        state(); LateFeedAd.held.clear()
+        val m = main()
+        select(m, R.id.A0); select(m, R.id.C0); select(m, R.id.A0) // home, dashboard, me: each left before its ad came
+        assertEquals(4, LateFeedAd.held.size)
+        LateFeedAd.held.forEach { it() }; idle()
+        assertEquals(1, FragmentDashboardBinding.bind(tab(m)).flContent.childCount)
+    }
+
+    @Test
+    @Config(shadows = [OnceRewardAd::class], instrumentedPackages = ["com.bytedance.sdk.openadsdk"])
+    fun rewardAdClosedWithoutRewardOpensNothing() {
+        state(); OnceRewardAd.shown = 0
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        val h = FragmentHomeBinding.bind(tab(main()))
+        h.chatClick.performClick(); idle(); click(R.id.btn_watch_ad)
+        assertEquals(ChatRecord::class.java.name, next())
+        h.photoClick.performClick(); idle(); click(R.id.btn_watch_ad)
+        assertNull(next())
     }
 
     @Test

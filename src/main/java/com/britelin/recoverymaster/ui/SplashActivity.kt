@@ -46,10 +46,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
      var resumed = false
 
      /**
-      * Any load or render callback clears this, so the fallback timer does not navigate a second
-      * time.
+      * Any load or render callback clears this, and so does navigating to the main screen, so
+      * whichever of the callbacks and the fallback timer comes second does nothing.
       */
      var adLoadPending = true
+
+     private var countDownTimer: CountDownTimer? = null
 
      private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -72,7 +74,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun onPause() {
         super.onPause()
-        resumed = false
+        // The next resume comes back from the background.
+        resumed = true
     }
     override fun onResume() {
         super.onResume()
@@ -143,6 +146,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
 
     private fun navigateToMain() {
+        adLoadPending = false
         NavigationUtils.navigateTo(this,  MainActivity::class.java)
         finish()
     }
@@ -172,6 +176,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
 
             override fun onSplashLoadFail(p0: CSJAdError) {
+                if (!adLoadPending) return
                 // 开屏广告加载失败
                 Log.e(tag,"onSplashLoadFail")
 
@@ -182,6 +187,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             }
 
             override fun onSplashRenderFail(p0: CSJSplashAd, p1: CSJAdError) {
+                if (!adLoadPending) return
                 // 开屏广告渲染失败
                 Log.e(tag,"onSplashRenderFail")
                 adLoadPending = false
@@ -191,6 +197,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             }
 
             override fun onSplashRenderSuccess(p0: CSJSplashAd) {
+                if (!adLoadPending) return
                 adLoadPending = false
                 showSplashAd(p0)
 
@@ -198,7 +205,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         },3500)
 
         // 设置倒计时3.5秒
-        val countDownTimer = object : CountDownTimer(3500, 3500) {
+        countDownTimer = object : CountDownTimer(3500, 3500) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 // 广告没有回调
@@ -252,7 +259,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops any pending main-thread messages so none run after the activity is gone.
+        // Drops any pending main-thread messages and the fallback timer so none run after the
+        // activity is gone.
         mainHandler.removeCallbacksAndMessages(null)
+        countDownTimer?.cancel()
     }
 }

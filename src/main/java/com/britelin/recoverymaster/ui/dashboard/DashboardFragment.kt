@@ -126,15 +126,15 @@ class DashboardFragment : Fragment() {
     }
 
     /**
-     * Picking a dislike reason empties the ad container through binding, which throws if the view
-     * has already been destroyed.
+     * Picking a dislike reason empties the ad container; once the view is destroyed there is no
+     * container and nothing happens.
      */
     private class DashboardDislikeCallback internal constructor(dashboardFragment: DashboardFragment) :
             TTAdDislike.DislikeInteractionCallback {
         private val fragment: DashboardFragment = dashboardFragment
         override fun onShow() {}
         override fun onSelected(position: Int, value: String, enforce: Boolean) {
-            fragment.binding.flContent.removeAllViews()
+            fragment._binding?.flContent?.removeAllViews()
         }
 
         override fun onCancel() {}
@@ -178,7 +178,7 @@ class DashboardFragment : Fragment() {
                 val adView = feedAd?.adView
                 if (adView != null) {
                     ViewUtils.removeFromParent(adView)
-                    binding.flContent.addView(adView)
+                    _binding?.flContent?.addView(adView)
                 }
             }
         }
@@ -201,7 +201,7 @@ class DashboardFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding is cleared before the ad is destroyed; SDK callbacks that arrive after this
-        // would hit the null binding.
+        // find it null and add nothing.
         _binding = null
         feedAd?.destroy()
     }

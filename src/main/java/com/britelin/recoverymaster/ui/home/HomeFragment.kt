@@ -114,18 +114,22 @@ class HomeFragment : Fragment() {
         }
         binding.chatClick.setOnClickListener { view: View ->
             pendingIntent = Intent(getContext(), ChatRecord::class.java)
+            weChatFlow = false
             checkAndNavigate()
         }
         binding.photoClick.setOnClickListener { view: View ->
             pendingIntent = Intent(getContext(), RestorePhoto::class.java)
+            weChatFlow = false
             checkAndNavigate()
         }
         binding.mediaVideosClick.setOnClickListener { view: View ->
             pendingIntent = Intent(getContext(), MediaVideos::class.java)
+            weChatFlow = false
             checkAndNavigate()
         }
         binding.mediaDocumentsClick.setOnClickListener { view: View ->
             pendingIntent = Intent(getContext(), MediaDocuments::class.java)
+            weChatFlow = false
             checkAndNavigate()
         }
 
@@ -159,8 +163,8 @@ class HomeFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // After this, binding throws. Ad callbacks that arrive later and touch flContent rely on
-        // it being set.
+        // After this, binding throws. Ad callbacks that arrive later find _binding null and leave
+        // flContent alone.
         _binding = null
         // The feed ad and the reward ad's mediation resources are released along with the view.
         feedAd?.destroy();
@@ -176,7 +180,7 @@ class HomeFragment : Fragment() {
         // 点击 叉叉, 广告消失
         override fun onSelected(position: Int, value: String, enforce: Boolean) {
             // Removing the container's children hides the ad when the user dismisses it.
-            binding.flContent.removeAllViews()
+            _binding?.flContent?.removeAllViews()
         }
 
         override fun onCancel() {}
@@ -207,7 +211,7 @@ class HomeFragment : Fragment() {
                     // A view can have only one parent, so the ad view is detached before it is
                     // added here.
                     ViewUtils.detachFromParent(this)
-                    binding.flContent.addView(this)
+                    _binding?.flContent?.addView(this)
                 }
             }
             override fun onRenderFail(view: android.view.View?, msg: kotlin.String?, code: kotlin.Int) {
@@ -384,11 +388,14 @@ class HomeFragment : Fragment() {
             override fun onAdClose() {
                 Log.i(TAG, "onAdClose   jumpState=$jumpState")
                 // Navigation after closing happens only if onRewardArrived reported a valid reward
-                // and set jumpState. Closing the ad without a reward leaves the user here.
+                // and set jumpState. Closing the ad without a reward leaves the user here. The
+                // flag is used up here, so each reward opens one screen.
                 if (jumpState) {
+                    jumpState = false
                     Log.e(TAG, "===================")
-                    // weChatFlow is set only by the picture, videos and documents entries. Those
-                    // entries go through the folder-access check before opening.
+                    // weChatFlow is set only by the picture, videos and documents entries (the other
+                    // entries clear it). Those entries go through the folder-access check before
+                    // opening.
                     if (weChatFlow) {
                         Log.e(TAG, "weChatPart")
                         openWeChatFolder()

@@ -53,14 +53,14 @@ class NotificationsFragment : Fragment() {
     private var adCodeId: String = "103112744"
 
     /**
-     * Holds the fragment strongly. onSelected reads binding, so it throws if the view has already
-     * been destroyed.
+     * Holds the fragment strongly. onSelected empties the ad container; once the view is destroyed
+     * there is no container and nothing happens.
      */
     private class NotificationsDislikeCallback internal constructor(dashboardFragment: NotificationsFragment) : TTAdDislike.DislikeInteractionCallback {
         private val fragment: NotificationsFragment = dashboardFragment
         override fun onShow() {}
         override fun onSelected(position: Int, value: String, enforce: Boolean) {
-            fragment.binding.flContent.removeAllViews()
+            fragment._binding?.flContent?.removeAllViews()
         }
 
         override fun onCancel() {}
@@ -111,7 +111,7 @@ class NotificationsFragment : Fragment() {
                 val adView = feedAd?.adView
                 if (adView != null) {
                     ViewUtils.removeFromParent(adView)
-                    binding.flContent.addView(adView)
+                    _binding?.flContent?.addView(adView)
                 }
             }
         }
@@ -252,8 +252,9 @@ class NotificationsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Unlike the dashboard, this does not destroy feedAd, and ad callbacks after this point
-        // would dereference the null binding.
+        // As on the dashboard, the ad is destroyed with the view; ad callbacks after this point
+        // find the binding null and add nothing.
         _binding = null
+        feedAd?.destroy()
     }
 }
