@@ -13,6 +13,7 @@ import api.ApiClient
 import com.britelin.recoverymaster.MyApp
 import com.britelin.recoverymaster.R
 import com.britelin.recoverymaster.databinding.ActivityVipBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,6 +30,7 @@ class VipActivity : AppCompatActivity() {
     private var selectedPlan: Int = 1
     private var payPlatform: String = "wx"
     private var agreementChecked: Boolean = true
+    private var countdown: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityVipBinding.inflate(layoutInflater)
@@ -206,6 +208,9 @@ class VipActivity : AppCompatActivity() {
                     Log.e(logTag, "response" + response)
                 }
             } catch (e: Exception) {
+                // Leaving the screen cancels the request; that is passed on, so no dialog is shown
+                // on the closed screen.
+                if (e is CancellationException) throw e
                 // Exceptions from the request, such as network or parsing failures, end up here
                 // and show a generic network-error dialog.
                 Log.e(logTag, "e = $e")
@@ -235,8 +240,8 @@ class VipActivity : AppCompatActivity() {
             return
         }
         // The timer ticks every 1000 ms and calls onTick once right after start, so the label
-        // fills in without waiting a second.
-        object : CountDownTimer(endTimeMillis - now, 1000) {
+        // fills in without waiting a second. It is cancelled when the screen is destroyed.
+        countdown = object : CountDownTimer(endTimeMillis - now, 1000) {
             override fun onTick(msLeft: Long) {
                 val formatted = formatCountdown(msLeft)
                 tick(formatted)
@@ -246,6 +251,11 @@ class VipActivity : AppCompatActivity() {
                 finish()
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countdown?.cancel()
     }
 
     /**

@@ -79,6 +79,15 @@ class VipPayTest {
         assertEquals("", AdCooldownPolicy.getOrderId())
     }
 
+    @Test fun leavingWhileTheOrderIsSentShowsNoDialog() {
+        val c = Robolectric.buildActivity(VipActivity::class.java, Intent(app, VipActivity::class.java)).setup()
+        ActivityVipBinding.bind(c.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).tvSubmit.performClick()
+        c.pause().stop().destroy()
+        settle()
+        assertNull(dialogText())
+        assertNull(shadowOf(c.get()).nextStartedActivity)
+    }
+
     /** An order placed on the server over HTTP and stored as pending, as VipActivity does. */
     private fun placeOrder(plan: Int): String {
         val goods = listOf(GoodsCatalog.PLAN_FIRST, GoodsCatalog.PLAN_SECOND, GoodsCatalog.PLAN_THIRD)[plan - 1]
