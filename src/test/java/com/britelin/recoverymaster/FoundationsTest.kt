@@ -1,21 +1,36 @@
 package com.britelin.recoverymaster
 
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import app.ads.AdCooldownPolicy
 import bus.RxBus
+import com.britelin.recoverymaster.base.BaseFragment
+import com.britelin.recoverymaster.databinding.FragmentDashboardBinding
 import com.tencent.mmkv.MMKV
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import storage.UuidCache
 import util.isShouldHideInput
+
+/** A screen part on BaseFragment that keeps the bus events it gets. */
+class BusFragment : BaseFragment<FragmentDashboardBinding>() {
+    val got = mutableListOf<Any>()
+    override fun initView() {}
+    override fun onEvent(event: Any) { got += event }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class FoundationsTest {
@@ -61,6 +76,21 @@ class FoundationsTest {
         plain.assertValues(Ev(2))
         sticky.assertValues(Ev(1), Ev(2))
         plain.dispose(); sticky.dispose()
+    }
+
+    @Test fun baseFragmentGetsEachBusEventOnceAfterItsViewIsRecreated() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() } // subscribe at once
+        try {
+            val fm = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
+            val f = BusFragment()
+            fm.beginTransaction().add(android.R.id.content, f).commitNow()
+            fm.beginTransaction().detach(f).commitNow() // e.g. left for another screen and back
+            fm.beginTransaction().attach(f).commitNow()
+            RxBus.get().post(Ev(3)); shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(Ev(3)), f.got)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test fun keyboardHidesOnlyForTouchOutsideTheFocusedEditText() {

@@ -28,11 +28,12 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     // 订阅随生命周期自动解除，防止内存泄露
     private fun subscribeEvents() {
         // Every fragment subscribes to all bus events as Any, so each onEvent override must ignore
-        // event types it does not handle.
+        // event types it does not handle. The subscription ends with the view, so a recreated
+        // view does not add a second one.
         RxBus.get().toObservable(Any::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle()).subscribe { event -> onEvent(event) }
+            .compose(AndroidLifecycle.createLifecycleProvider(viewLifecycleOwner).bindToLifecycle()).subscribe { event -> onEvent(event) }
     }
 
     override fun onCreateView(
