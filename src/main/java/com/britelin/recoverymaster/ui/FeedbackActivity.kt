@@ -15,6 +15,7 @@ import api.ApiClient
 import com.britelin.recoverymaster.R
 import com.britelin.recoverymaster.databinding.ActivityFeedbackBinding
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -116,8 +117,8 @@ class FeedbackActivity : AppCompatActivity() {
             showAlertDialog("请稍后再试")
             return
         }
-        // The time is stored before the request is sent, so a failed request still blocks another
-        // try for 5 seconds.
+        // The time is stored before the request is sent, so another tap within 5 seconds is
+        // refused; a failed request clears it again, so the user can retry at once.
         lastSubmitTime = currentTime
 
         // 提交反馈到服务器
@@ -145,8 +146,11 @@ class FeedbackActivity : AppCompatActivity() {
                 Log.e(logTag, "response=$response")
                 showAlertDialog(response.tip)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(logTag,"e = ",e)
                 Log.e(logTag, "请求失败: ${e.message}")
+                lastSubmitTime = 0
+                showAlertDialog("网络错误，请稍后重试")
             }
         }
     }
