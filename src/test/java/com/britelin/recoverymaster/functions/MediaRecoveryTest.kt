@@ -5,11 +5,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
 import com.britelin.recoverymaster.databinding.ActivityRestorePhotoBinding
+import com.britelin.recoverymaster.databinding.ActivityViewVideosBinding
 import com.britelin.recoverymaster.functions.Device.app
 import com.britelin.recoverymaster.functions.Device.recover
 import com.britelin.recoverymaster.functions.chat.ChatRecord
@@ -21,6 +24,7 @@ import com.britelin.recoverymaster.functions.picture.BigPicture
 import com.britelin.recoverymaster.functions.picture.ViewPicture
 import com.britelin.recoverymaster.functions.videos.MediaVideos
 import com.britelin.recoverymaster.functions.videos.ViewVideos
+import com.britelin.recoverymaster.waitUntil
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -105,12 +110,14 @@ class MediaRecoveryTest {
 
     @Test fun mediaVideosCopiesTheTappedVideoIntoMyRecoverAndOffersViewVideos() {
         Device.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "new.mp4", byteArrayOf(9, 9), 2)
-        val old = Device.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "old.mp4", ByteArray(5000) { it.toByte() }, 1)
+        val old = Device.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "old.mp4", ByteArray(1_000_000) { it.toByte() }, 1)
         val act = launch(MediaVideos::class.java)
         val v = act.binding
         Device.row(v.videosRecyclerView, 1, 2).performClick()
         assertEquals("", v.videosNumber.text.toString())
         v.videosRecoverButton.performClick()
+        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog) // the copy runs off the main thread
+        waitUntil("the notice") { ShadowDialog.getLatestDialog() is AlertDialog }
         val copy = recovered().single()
         assertTrue(copy.name.endsWith(".mp4"))
         assertArrayEquals(old.readBytes(), copy.readBytes())
@@ -119,7 +126,7 @@ class MediaRecoveryTest {
 
     @Test fun mediaDocumentsListsDocumentsAndArchivesAndCopiesTheTappedOnesIntoMyRecoverFile() {
         val files = MediaStore.Files.getContentUri("external")
-        val pdf = Device.media(files, "a.pdf", byteArrayOf(1, 2), 1)
+        val pdf = Device.media(files, "a.pdf", ByteArray(1_000_000) { it.toByte() }, 1)
         val zip = Device.media(files, "b.zip", byteArrayOf(3), 1)
         Device.media(files, "c.txt", byteArrayOf(4), 1)
         Device.media(images, "d.jpg", byteArrayOf(5), 1)
@@ -129,11 +136,44 @@ class MediaRecoveryTest {
         Device.row(v.documentsRecyclerView, 1, 2).performClick()
         assertEquals("文件2个", v.mediaDocumentsNumber.text.toString())
         v.mediaDocumentsRecoverButton.performClick()
+        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog) // the copies run off the main thread
+        waitUntil("the notice") { ShadowDialog.getLatestDialog() is AlertDialog }
         val out = File(recover, "file")
         assertEquals(setOf("a.pdf", "b.zip"), recovered(out).map { it.name }.toSet())
         assertArrayEquals(pdf.readBytes(), File(out, "a.pdf").readBytes())
         assertArrayEquals(zip.readBytes(), File(out, "b.zip").readBytes())
         assertEquals("恢复成功,可以到我的恢复里查看", notice(act, ViewDocuments::class.java))
+    }
+
+    @Test fun videoAndDocumentCopiesThatFailShowAFailureMessageAndNoSuccessNotice() {
+        Device.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "v.mp4", byteArrayOf(1), 1)
+        Device.media(MediaStore.Files.getContentUri("external"), "d.pdf", byteArrayOf(2), 1)
+        recover.deleteRecursively() // no DCIM/MyRecover to copy into
+        launch(MediaVideos::class.java).binding.run { Device.row(videosRecyclerView, 0, 1).performClick(); videosRecoverButton.performClick() }
+        waitUntil("the video's failure message") { ShadowToast.shownToastCount() == 1 }
+        launch(MediaDocuments::class.java).binding.run { Device.row(documentsRecyclerView, 0, 1).performClick(); mediaDocumentsRecoverButton.performClick() }
+        waitUntil("the document's failure message") { ShadowToast.shownToastCount() == 2 }
+        assertEquals("恢复失败", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog })
+    }
+
+    /** A scan thread that has finished has changed nothing the attached adapter reads: its rows arrive when the main looper runs. */
+    @Test fun videoAndDocumentScansHandTheirRowsToTheAdapterOnTheMainThread() {
+        Device.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "v.mp4", byteArrayOf(1), 1)
+        Device.media(MediaStore.Files.getContentUri("external"), "d.pdf", byteArrayOf(2), 1)
+        File(recover, "r.mp4").writeBytes(byteArrayOf(3))
+        fun check(c: Class<out Activity>, scanDone: String, list: (Activity) -> RecyclerView) {
+            val a = Robolectric.buildActivity(c, Intent(app, c)).create().get() // the main looper is not run
+            val done = c.getDeclaredField(scanDone).run { isAccessible = true; get(a) as Handler }
+            repeat(500) { if (!done.hasMessages(1)) Thread.sleep(20) }
+            assertTrue("${c.simpleName}: scan thread done", done.hasMessages(1))
+            assertEquals(c.simpleName, 0, list(a).adapter!!.itemCount)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(c.simpleName, 1, list(a).adapter!!.itemCount)
+        }
+        check(MediaDocuments::class.java, "uiHandler") { (it as MediaDocuments).binding.documentsRecyclerView }
+        check(MediaVideos::class.java, "handlerCountFiles") { (it as MediaVideos).binding.videosRecyclerView }
+        check(ViewVideos::class.java, "handler") { Device.binding<ActivityViewVideosBinding>(it).videosRecyclerView }
     }
 
     @Test fun fullScreenAdsAreLoadedUnlessVipIsActive() {

@@ -3,7 +3,6 @@ package com.britelin.recoverymaster.functions.documents
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -11,9 +10,10 @@ import android.os.Message
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
-import androidx.annotation.RequiresApi
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdCooldownPolicy
@@ -27,10 +27,12 @@ import model.DocumentItem
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import java.io.InputStream
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Lists a MediaStore scan of document and archive files, and copies the user's picks into a
@@ -61,8 +63,8 @@ class MediaDocuments : AppCompatActivity() {
 
     inner class UiHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
-            // Runs on the main looper after a scan, so it reads files only once the scan thread
-            // has finished adding to it.
+            // Runs on the main looper after a scan, so it reads files only once the scan's rows
+            // have been handed over to it.
             binding.mediaDocumentsNumber.text = "文件" + files.size + "个"
             if (files.size > 0) {
                 binding.mediaDocumentsText.text = ""
@@ -161,7 +163,7 @@ class MediaDocuments : AppCompatActivity() {
 
     }
 
-    fun scanFiles() {
+    fun scanFiles(names: ArrayList<String>, paths: ArrayList<String>, found: ArrayList<DocumentItem>) {
         val uri = MediaStore.Files.getContentUri("external")
         val cursor = contentResolver.query(
             uri,
@@ -172,19 +174,20 @@ class MediaDocuments : AppCompatActivity() {
             null,
             null
         )
-        // A null cursor adds nothing, and the screen then reports no documents.
+        // A null cursor adds nothing, and the screen then reports no documents. The rows go into
+        // the given lists, not into the ones the attached adapter reads.
         cursor?.let {
             while (it.moveToNext()) {
                 val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
                 val mFile = File(path)
                 val name = mFile.name
-                // The type is everything after the first dot, so "a.b.pdf" gives "b.pdf". A name
+                // The type is everything after the last dot, so "a.b.pdf" gives "pdf". A name
                 // with no dot gives the whole name.
-                val type = name.substring(name.indexOf(".") + 1, mFile.name.length)
+                val type = name.substring(name.lastIndexOf(".") + 1, mFile.name.length)
                     .lowercase(Locale.getDefault())
-                fileNames.add(mFile.name)
-                filePaths.add(it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)))
-                files.add(
+                names.add(mFile.name)
+                paths.add(it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)))
+                found.add(
                     DocumentItem(
                         mFile.name,
                         it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)),
@@ -226,21 +229,31 @@ class MediaDocuments : AppCompatActivity() {
                         ZoneOffset.UTC).toEpochMilli()) {
                     loadAd()
                 }
-                for (i in selectedPositions) {
-                    copyFile(filePaths[i], "/storage/emulated/0/DCIM/MyRecover/file/" + fileNames[i])
+                // The copies run off the main thread, on this click's picks. The notice follows on
+                // the main thread: the success dialog only when every copy worked, else a short
+                // failure message.
+                val picks = ArrayList(selectedPositions)
+                lifecycleScope.launch {
+                    val failed = withContext(Dispatchers.IO) {
+                        picks.count { i -> !copyFile(filePaths[i], "/storage/emulated/0/DCIM/MyRecover/file/" + fileNames[i]) }
+                    }
+                    if (failed > 0) {
+                        Toast.makeText(this@MediaDocuments, "恢复失败", Toast.LENGTH_SHORT).show()
+                        return@launch
+                    }
+                    val intent = Intent(this@MediaDocuments, ViewDocuments::class.java)
+                    val builder = AlertDialog.Builder(this@MediaDocuments)
+                    builder.setTitle("通知")
+                    builder.setMessage("恢复成功,可以到我的恢复里查看")
+                    builder.setCancelable(false)
+                    builder.setPositiveButton("立即查看") { dialog: DialogInterface, id: Int ->
+                        startActivity(
+                            intent
+                        )
+                    }
+                    builder.setNegativeButton("继续恢复") { dialog: DialogInterface, id: Int -> }
+                    builder.show()
                 }
-                val intent = Intent(this, ViewDocuments::class.java)
-                val builder = AlertDialog.Builder(this)
-                builder.setTitle("通知")
-                builder.setMessage("恢复成功,可以到我的恢复里查看")
-                builder.setCancelable(false)
-                builder.setPositiveButton("立即查看") { dialog: DialogInterface, id: Int ->
-                    startActivity(
-                        intent
-                    )
-                }
-                builder.setNegativeButton("继续恢复") { dialog: DialogInterface, id: Int -> }
-                builder.show()
                 // Cleared after each use, so the next click only copies what is checked at that
                 // moment.
                 selectedPositions.clear()
@@ -271,13 +284,13 @@ class MediaDocuments : AppCompatActivity() {
         adHandler?.removeCallbacksAndMessages(null)
     }
 
-    @RequiresApi(Build.VERSION_CODES.Q)
     override fun onStart() {
         super.onStart()
         stopped = false
-        // hasCallbacks needs API 29. The check stops a second copy of the runnable from being
-        // queued, which would double the ad rate.
-        if (!adHandler!!.hasCallbacks(adRunnable!!)) adHandler!!.postDelayed(adRunnable!!, 8000)
+        // Removing first stops a second copy of the runnable from being queued, which would double
+        // the ad rate. Unlike hasCallbacks, removeCallbacks exists below API 29 too.
+        adHandler!!.removeCallbacks(adRunnable!!)
+        adHandler!!.postDelayed(adRunnable!!, 8000)
     }
 
     override fun onStop() {
@@ -288,38 +301,49 @@ class MediaDocuments : AppCompatActivity() {
         adHandler!!.removeCallbacks(adRunnable!!)
     }
 
-    fun copyFile(oldPath: String, newPath: String) {
+    fun copyFile(oldPath: String, newPath: String): Boolean {
         try {
             val mFile = File(oldPath)
-            // A missing source file is skipped without notice. Any I/O error is printed and
-            // swallowed, so the success dialog appears either way.
+            // A missing source file or any I/O error (printed) gives false, so the caller shows
+            // no success dialog. Both streams are closed on every path.
             if (mFile.exists()) {
-                val inStream: InputStream = FileInputStream(oldPath)
-                val fs = FileOutputStream(newPath)
-                var byteSum = 0
-                var byteRead: Int
-                val buffer = ByteArray(4 * 361)
-                while (inStream.read(buffer).also { byteRead = it } != -1) {
-                    // byteSum is the running total of bytes copied so far and is only printed.
-                    byteSum += byteRead
-                    println(byteSum)
-                    fs.write(buffer, 0, byteRead)
+                FileInputStream(oldPath).use { inStream ->
+                    FileOutputStream(newPath).use { fs ->
+                        var byteSum = 0
+                        var byteRead: Int
+                        val buffer = ByteArray(4 * 361)
+                        while (inStream.read(buffer).also { byteRead = it } != -1) {
+                            // byteSum is the running total of bytes copied so far and is only printed.
+                            byteSum += byteRead
+                            println(byteSum)
+                            fs.write(buffer, 0, byteRead)
+                        }
+                    }
                 }
-                inStream.close()
-                fs.close()
+                return true
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        return false
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun startScan(mAdapter: DocumentsAdapter) {
-        // The query runs off the main thread. The adapter refresh is sent back to the UI thread,
-        // and the count text is updated through uiHandler on the main looper.
+        // The query runs off the main thread into lists of its own. They are handed to the
+        // adapter's lists on the UI thread together with the refresh, and the count text is
+        // updated through uiHandler on the main looper.
         Thread {
-            scanFiles()
-            runOnUiThread { mAdapter.notifyDataSetChanged() }
+            val names = ArrayList<String>()
+            val paths = ArrayList<String>()
+            val found = ArrayList<DocumentItem>()
+            scanFiles(names, paths, found)
+            runOnUiThread {
+                fileNames.addAll(names)
+                filePaths.addAll(paths)
+                files.addAll(found)
+                mAdapter.notifyDataSetChanged()
+            }
             fileScanner.finish()
             val message = Message()
             message.what = 1

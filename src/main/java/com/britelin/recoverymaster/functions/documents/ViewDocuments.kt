@@ -53,7 +53,7 @@ class ViewDocuments : AppCompatActivity() {
     /**
      * 加载已恢复的文档
      */
-    private fun loadDocuments() {
+    private fun loadDocuments(found: ArrayList<DocumentItem>) {
         try {
             // The paths are kept as a field because an item click looks up documentPaths by
             // adapter position, so they must stay in the same order as documents. The cast holds
@@ -67,7 +67,7 @@ class ViewDocuments : AppCompatActivity() {
                 // 格式名
                 val format = file.name.substring(file.name.lastIndexOf(".") + 1, file.name.length).lowercase(Locale.getDefault())
 
-                documents.add(DocumentItem(fileName, filePath, format))
+                found.add(DocumentItem(fileName, filePath, format))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -140,10 +140,11 @@ class ViewDocuments : AppCompatActivity() {
     @SuppressLint("NotifyDataSetChanged")
     private fun loadDocumentsAsync(documentsAdapter: DocumentsAdapter) {
         Thread(Runnable {
-            // The list is cleared first so that running the load again does not duplicate entries.
-            documents.clear()
-            loadDocuments()
-            if (documents.isEmpty()){
+            // Loads into a list of its own; documents is cleared and refilled on the UI thread, so
+            // running the load again does not duplicate entries.
+            val found = ArrayList<DocumentItem>()
+            loadDocuments(found)
+            if (found.isEmpty()){
                 val msg = Message()
                 msg.what = 0
                 handler.sendMessage(msg)
@@ -152,9 +153,10 @@ class ViewDocuments : AppCompatActivity() {
                 msg.what = 1
                 handler.sendMessage(msg)
             }
-            // The adapter is notified on the UI thread because it reads documents, which this
-            // thread has just filled.
+            // The adapter reads documents, so it is only changed and notified on the UI thread.
             runOnUiThread {
+                documents.clear()
+                documents.addAll(found)
                 documentsAdapter.notifyDataSetChanged()
             }
         }).start()
@@ -206,8 +208,8 @@ class ViewDocuments : AppCompatActivity() {
         lateinit var documentsAdapter: DocumentsAdapter
         val layoutManager = LinearLayoutManager(this)
         binding.documentsRecyclerView.layoutManager = layoutManager
-        // The adapter shares the documents list itself, so the background fill followed by
-        // notifyDataSetChanged updates what is shown.
+        // The adapter shares the documents list itself, so the load's refill on the UI thread
+        // followed by notifyDataSetChanged updates what is shown.
         documentsAdapter = DocumentsAdapter(documents,"ViewDocuments")
         binding.documentsRecyclerView.adapter = documentsAdapter
 

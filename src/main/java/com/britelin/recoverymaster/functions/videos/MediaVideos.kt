@@ -3,16 +3,16 @@ package com.britelin.recoverymaster.functions.videos
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
-import androidx.annotation.RequiresApi
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
@@ -26,9 +26,11 @@ import model.MediaItem
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import java.io.InputStream
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MediaVideos : AppCompatActivity() {
     lateinit var binding: ActivityRestoreVideosBinding
@@ -85,22 +87,22 @@ class MediaVideos : AppCompatActivity() {
         refreshTask = Runnable { autoLoadAd(this) }
     }
     @SuppressLint("Range")
-    fun scanVideos() {
+    fun scanVideos(paths: ArrayList<String>, items: ArrayList<MediaItem>) {
         val uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         // Newest-modified videos come first, so grid positions follow that order.
         val cursor  = contentResolver.query(uri, null, null, null, MediaStore.Video.Media.DATE_MODIFIED + " desc")
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                // videoPaths and videoItems are appended together, so index i in the adapter maps
-                // to videoPaths[i] when recovering.
-                videoPaths.add(
+                // paths and items are appended together (and handed over together), so index i in
+                // the adapter maps to videoPaths[i] when recovering.
+                paths.add(
                     cursor.getString(
                         cursor.getColumnIndex(
                             MediaStore.Video.Media.DATA
                         )
                     )
                 )
-                videoItems.add(MediaItem("videos", cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))))
+                items.add(MediaItem("videos", cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))))
             }
             cursor.close()
         }
@@ -126,30 +128,32 @@ class MediaVideos : AppCompatActivity() {
             }
         }
     }
-    private fun copyFile(srcFile: String, destFile: String) {
+    private fun copyFile(srcFile: String, destFile: String): Boolean {
         try {
-            // A missing source is skipped silently. Any I/O error is logged and swallowed, so the
-            // recovery loop continues.
+            // A missing source or any I/O error (logged) gives false, so the caller shows no
+            // success notice; the recovery loop continues. Both streams are closed on every path.
             if (File(srcFile).exists()) {
-                val inStream: InputStream = FileInputStream(srcFile)
-                val fos = FileOutputStream(destFile)
-                // Copies in 1444-byte chunks until read returns -1. Only byteRead bytes of each
-                // chunk are written.
-                val buffer = ByteArray(1444)
-                var byteSum = 0
-                var byteRead = 0
-                while (inStream.read(buffer).also { byteRead = it } != -1) {
-                    byteSum += byteRead
-                    println(byteSum)
-                    fos.write(buffer, 0, byteRead)
+                FileInputStream(srcFile).use { inStream ->
+                    FileOutputStream(destFile).use { fos ->
+                        // Copies in 1444-byte chunks until read returns -1. Only byteRead bytes of
+                        // each chunk are written.
+                        val buffer = ByteArray(1444)
+                        var byteSum = 0
+                        var byteRead = 0
+                        while (inStream.read(buffer).also { byteRead = it } != -1) {
+                            byteSum += byteRead
+                            println(byteSum)
+                            fos.write(buffer, 0, byteRead)
+                        }
+                    }
                 }
-                inStream.close()
-                fos.close()
+                return true
             }
         } catch (e: Exception) {
             println("复制单个文件操作出错")
             e.printStackTrace()
         }
+        return false
     }
 
     // 激励视频广告
@@ -224,11 +228,17 @@ class MediaVideos : AppCompatActivity() {
     @SuppressLint("NotifyDataSetChanged")
     fun startScanThread(adapter: VideosAdapter) {
         Thread {
-            // Fills the lists off the main thread. The adapter is notified on the UI thread only
-            // after the scan finishes, then scan2.finish runs, and only then is the count label
-            // updated.
-            scanVideos()
-            runOnUiThread { adapter.notifyDataSetChanged() }
+            // Fills lists of its own off the main thread. They are handed to the adapter's lists
+            // on the UI thread together with the refresh, after the scan finishes, then
+            // scan2.finish runs, and only then is the count label updated.
+            val paths = ArrayList<String>()
+            val items = ArrayList<MediaItem>()
+            scanVideos(paths, items)
+            runOnUiThread {
+                videoPaths.addAll(paths)
+                videoItems.addAll(items)
+                adapter.notifyDataSetChanged()
+            }
             scan2.finish()
             // 调用通过 Message 发送 Handler 消息的方法，目的为更新UI
             val message = Message()
@@ -263,8 +273,7 @@ class MediaVideos : AppCompatActivity() {
         }
         builder.setNegativeButton("继续恢复") { _, _ -> }
         builder.show()
-        // selectedItems is filled again on every click, so it is cleared here to keep the next
-        // click from repeating earlier picks.
+        // total is the click's own copy of its picks, done with once the notice is up.
         total.clear()
     }
     fun onRecoverClick(adapter: VideosAdapter, activity: Activity, view: View) {
@@ -286,14 +295,28 @@ class MediaVideos : AppCompatActivity() {
                 loadFullScreenAd()
             }
 
-            for (i in selectedItems) {
-                // Each copy is named after the current time in milliseconds and placed in the
-                // MyRecover folder.
-                val saveImagePath = "/storage/emulated/0/DCIM/MyRecover/" + System.currentTimeMillis() + ".mp4"
-                copyFile(videoPaths[i], saveImagePath)
-            }
+            // The copies run off the main thread, on this click's picks, and selectedItems is
+            // cleared at once so the next click starts from what is checked then. The notice
+            // follows on the main thread: the success dialog only when every copy worked, else a
+            // short failure message.
+            val picks = ArrayList(selectedItems)
+            selectedItems.clear()
             val intent = Intent(activity, com.britelin.recoverymaster.functions.videos.ViewVideos::class.java)
-            loadDialog(intent, selectedItems, activity)
+            lifecycleScope.launch {
+                val failed = withContext(Dispatchers.IO) {
+                    picks.count { i ->
+                        // Each copy is named after the current time in milliseconds and the
+                        // video's position, and placed in the MyRecover folder.
+                        val saveImagePath = "/storage/emulated/0/DCIM/MyRecover/" + System.currentTimeMillis() + "_" + i + ".mp4"
+                        !copyFile(videoPaths[i], saveImagePath)
+                    }
+                }
+                if (failed > 0) {
+                    Toast.makeText(activity, "恢复失败", Toast.LENGTH_SHORT).show()
+                } else {
+                    loadDialog(intent, picks, activity)
+                }
+            }
         }
     }
 
@@ -326,14 +349,14 @@ class MediaVideos : AppCompatActivity() {
         }
     }
 
-    @RequiresApi(Build.VERSION_CODES.Q)
     public override fun onStart() {
         super.onStart()
         isPaused = false
         // 定时刷新广告
-        if (!handler!!.hasCallbacks(refreshTask!!)) {
-            handler!!.postDelayed(refreshTask!!, 8000)
-        }
+        // Removing first keeps a second copy from being queued; unlike hasCallbacks,
+        // removeCallbacks exists below API 29 too.
+        handler!!.removeCallbacks(refreshTask!!)
+        handler!!.postDelayed(refreshTask!!, 8000)
     }
 
     public override fun onStop() {

@@ -167,24 +167,24 @@ class ViewVideos : AppCompatActivity() {
         }
     }
 
-    private fun loadVideos() {
+    private fun loadVideos(found: ArrayList<MediaItem>) {
         // The cast holds because mutableListOf builds an ArrayList on the JVM. Paths keep the same
-        // order as the items added to videoList, so adapter positions index both.
+        // order as the items added to found (later videoList), so adapter positions index both.
         videoPaths = listMp4Files("${Environment.getExternalStorageDirectory()}/DCIM/MyRecover") as ArrayList<String>
         for (i in videoPaths) {
             val videos = MediaItem("videos", i)
-            videoList.add(videos)
+            found.add(videos)
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun loadVideosAsync(videosAdapter: VideosAdapter) {
-        // Scans off the main thread. The list is cleared first so that a reload does not duplicate
-        // entries, and the adapter is notified back on the UI thread.
+        // Scans off the main thread into a list of its own. Back on the UI thread, videoList is
+        // cleared (so a reload does not duplicate entries), refilled and the adapter notified.
         Thread {
-            videoList.clear()
-            loadVideos()
-            if (videoList.isEmpty()) {
+            val found = ArrayList<MediaItem>()
+            loadVideos(found)
+            if (found.isEmpty()) {
                 val message = Message()
                 message.what = 0
                 handler.sendMessage(message)
@@ -194,6 +194,8 @@ class ViewVideos : AppCompatActivity() {
                 handler.sendMessage(message)
             }
             runOnUiThread {
+                videoList.clear()
+                videoList.addAll(found)
                 videosAdapter.notifyDataSetChanged()
             }
         }.start()
