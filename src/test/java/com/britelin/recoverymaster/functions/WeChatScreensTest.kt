@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdCooldownPolicy
 import com.britelin.recoverymaster.R
+import com.britelin.recoverymaster.waitUntil
 import com.britelin.recoverymaster.functions.documents.RestoreDocuments
 import com.britelin.recoverymaster.functions.documents.ViewDocuments
 import com.britelin.recoverymaster.functions.picture.RestorePicture
@@ -56,6 +57,7 @@ class TreeProvider : ContentProvider() {
     private fun file(id: String) = File(root, id.removePrefix(TREE_ID))
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor {
+        if (context!!.contentResolver.persistedUriPermissions.none { it.uri.toString() == WECHAT_TREE }) throw SecurityException("Permission Denial")
         val id = uri.pathSegments[3]
         val ids = if (uri.pathSegments.size > 4) file(id).list()!!.sorted().map { "$id/$it" } else listOf(id)
         return MatrixCursor(projection).apply {
@@ -151,6 +153,18 @@ class WeChatScreensTest {
         val recovered = File(Environment.getExternalStorageDirectory(), "recover").listFiles()!!
         assertEquals(listOf("s2.amr"), recovered.map { it.name })
         assertEquals("bytes of $H/voice2/s2.amr", recovered[0].readText())
+    }
+
+    @Test fun restoreVoicesScansAgainWhenTheGrantComesAfterItsWaitAndListsOnTheUiThread() {
+        val act = launch(RestoreVoices::class.java)
+        val asked = shadowOf(act).nextStartedActivityForResult
+        scanned() // the scan after the two-second wait, still without the grant
+        assertEquals("文件0个", act.findViewById<TextView>(R.id.g2).text.toString())
+        shadowOf(act).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        val list = act.findViewById<RecyclerView>(R.id.i2).adapter!!
+        repeat(50) { assertEquals(0, list.itemCount); Thread.sleep(20) } // the new scan's result waits for the main looper
+        waitUntil("the rescan") { list.itemCount == 3 }
+        assertEquals("文件3个", act.findViewById<TextView>(R.id.g2).text.toString())
     }
 
     @Test fun withoutTheGrantEachScreenAsksForTheTreeThenScansThePickedOne() {

@@ -58,19 +58,20 @@ class RestoreVoices : AppCompatActivity() {
     }
 
     /**
-     * Adds .amr files found at each visited level to three parallel lists. It only descends into
-     * subfolders named "voice2" or whose names are shorter than 3 or longer than 20 characters.
+     * Adds .amr files found at each visited level to three parallel lists: found (the scan's own
+     * list), voiceNames and voiceUris. It only descends into subfolders named "voice2" or whose
+     * names are shorter than 3 or longer than 20 characters.
      */
-    private fun scanVoiceFiles(voice: DocumentFile) {
+    private fun scanVoiceFiles(voice: DocumentFile, found: ArrayList<VoiceFile>) {
         if (voice.isDirectory) {
             for (file in voice.listFiles()) {
                 if (file.name?.let { isAmr(it) } == true) {
-                    voiceFiles.add(VoiceFile(file.name.toString(), file.uri.toString()))
+                    found.add(VoiceFile(file.name.toString(), file.uri.toString()))
                     voiceNames.add(file.name.toString())
                     voiceUris.add(file.uri)
                 }
                 if (file.isDirectory && file.name != null && (file.name == "voice2" || file.name!!.length > 20 || file.name!!.length < 3)) {
-                    scanVoiceFiles(file)
+                    scanVoiceFiles(file, found)
                 }
             }
         }
@@ -113,35 +114,41 @@ class RestoreVoices : AppCompatActivity() {
     }
 
     /**
-     * Does nothing if the tree cannot be opened. Only voiceFiles is cleared here; voiceNames and
-     * voiceUris keep earlier entries.
+     * Returns the voice files found, a fresh list each time; it is empty if the tree cannot be
+     * opened. voiceNames and voiceUris keep earlier entries. Synchronized, so a scan started when
+     * the grant arrives and the one started with the screen never append to them together.
      */
-    fun scanVoices() {
-        voiceFiles.clear()
+    @Synchronized
+    fun scanVoices(): ArrayList<VoiceFile> {
+        val found = ArrayList<VoiceFile>()
         val voicePath = "/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg"
         val document = DocumentFile.fromTreeUri(
             this,
             Uri.parse(toTreeUri(voicePath))
         )
         if (document != null) {
-            scanVoiceFiles(document)
+            scanVoiceFiles(document, found)
         }
+        return found
     }
 
     @SuppressLint("SetTextI18n")
     fun loadVoicesAsync(voiceAdapter: VoicesAdapter) {
 
         // Without a stored grant, waits two seconds while the picker is open, then scans with
-        // whatever access exists at that point.
+        // whatever access exists at that point; a grant that comes later starts a new scan from
+        // onActivityResult. The scan fills its own list, which replaces the adapter's list on the
+        // UI thread.
         Thread {
 
             if (!hasPersistedPermission(this)) {
                 Thread.sleep(2000)
             }
 
-            voiceFiles.clear()
-            scanVoices()
+            val found = scanVoices()
             runOnUiThread {
+                voiceFiles.clear()
+                voiceFiles.addAll(found)
                 voiceAdapter.notifyDataSetChanged()
                 binding.voicesNumber.text = "文件" + voiceFiles.size + "个"
             }
@@ -159,7 +166,7 @@ class RestoreVoices : AppCompatActivity() {
             return
         }
         // Request code 0 is the tree picker started in onCreate. Only the read and write bits of
-        // the returned flags are persisted.
+        // the returned flags are persisted, and the voices are scanned again with the grant.
         when (requestCode) {
             0 -> {
                 // 获取URI
@@ -169,6 +176,7 @@ class RestoreVoices : AppCompatActivity() {
                     contentResolver.takePersistableUriPermission(uri, data.flags and
                             (Intent.FLAG_GRANT_READ_URI_PERMISSION or
                                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION))
+                    loadVoicesAsync(binding.voicesRecyclerView.adapter as VoicesAdapter)
                 }
             }
         }
@@ -203,8 +211,8 @@ class RestoreVoices : AppCompatActivity() {
         if (hasPersistedPermission(this)) {
             loadVoicesAsync(voicesAdapter)
         } else {
-            // The picker and the scan start together, so the scan relies on the two-second wait in
-            // loadVoicesAsync.
+            // The picker and the scan start together, so this scan relies on the two-second wait in
+            // loadVoicesAsync; onActivityResult scans again once the grant arrives.
             requestDirectoryAccess("/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg", this, 0)
             loadVoicesAsync(voicesAdapter)
         }
@@ -222,17 +230,18 @@ class RestoreVoices : AppCompatActivity() {
         }
         val file = File(recoverDir, fileName)
         try {
-            val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
-            val outputStream = FileOutputStream(file)
-            val buffer = ByteArray(1024)
-            var length: Int
-            if (inputStream != null) {
-                while (inputStream.read(buffer).also { length = it } != -1) {
-                    outputStream.write(buffer, 0, length)
+            // use closes both streams on the exception path too.
+            context.contentResolver.openInputStream(uri).use { inputStream: InputStream? ->
+                FileOutputStream(file).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    var length: Int
+                    if (inputStream != null) {
+                        while (inputStream.read(buffer).also { length = it } != -1) {
+                            outputStream.write(buffer, 0, length)
+                        }
+                    }
                 }
             }
-            inputStream?.close()
-            outputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
