@@ -21,6 +21,10 @@ import com.britelin.recoverymaster.functions.picture.BigPicture
 import com.britelin.recoverymaster.functions.picture.ViewPicture
 import com.britelin.recoverymaster.functions.videos.MediaVideos
 import com.britelin.recoverymaster.functions.videos.ViewVideos
+import com.britelin.recoverymaster.waitUntil
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -90,6 +95,53 @@ class MediaRecoveryTest {
     }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun bigPictureTellsOfAFailedRestoreAndOffersNoSuccess() {
+        val bad = File(Device.root, "Media/bad.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        val good = File(Device.root, "Media/p.png")
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, good.outputStream())
+        recover.deleteRecursively()
+        recover.writeText("") // DCIM/MyRecover can't be made a folder: nothing can be saved
+        for (p in listOf(bad, good)) { // the picture can't be loaded; it loads but can't be saved
+            launch(BigPicture::class.java, "pictureUri" to p.path, "vipType" to "10").binding.backButton.performClick()
+            waitUntil("the failure message") { ShadowToast.getTextOfLatestToast() == "恢复失败" }
+            assertNull(p.name, ShadowDialog.getLatestDialog())
+            ShadowToast.reset()
+        }
+        assertTrue(shadowOf(app).broadcastIntents.none { it.action == "android.intent.action.MEDIA_SCANNER_SCAN_FILE" })
+    }
+
+    /** An ad whose video is ready only once cached, as the ad SDK's usually is; counts its shows. */
+    private class LateAd : TTFullScreenVideoAd() {
+        var ready = false
+        var shows = 0
+        private val manager: MediationBaseManager = object : MediationBaseManager() { override fun isReady() = ready }
+        override fun getMediationManager() = manager
+        override fun showFullScreenVideoAd(activity: Activity) { shows++ }
+    }
+
+    @Test fun screensShowTheirFullScreenAdOnceItsVideoIsCached() {
+        Device.media(images, "a.jpg", byteArrayOf(1), 1)
+        for (a in listOf(launch(ChatRecord::class.java), launch(ViewPicture::class.java), launch(RestorePhoto::class.java))) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)) // RestorePhoto loads its first ad after 8 s
+            val l = a.javaClass.declaredFields.first { it.type == TTAdNative.FullScreenVideoAdListener::class.java }
+                .run { isAccessible = true; get(a) as TTAdNative.FullScreenVideoAdListener }
+            val ad = LateAd()
+            l.onFullScreenVideoAdLoad(ad)
+            ad.ready = true
+            l.onFullScreenVideoCached(ad)
+            assertEquals(a.javaClass.simpleName, 1, ad.shows)
+        }
+    }
+
+    @Test fun viewPictureHandsTheListedPicturesToItsGridOnTheUiThread() {
+        listOf("a.jpg", "b.png").forEach { File(recover, it).writeBytes(byteArrayOf(1)) }
+        val a = Robolectric.buildActivity(ViewPicture::class.java, Intent(app, ViewPicture::class.java)).create().get()
+        val grid = a.binding.recyclerView.adapter!!
+        repeat(50) { assertEquals(0, grid.itemCount); Thread.sleep(20) } // the listing thread's result waits for the main looper
+        Device.until { grid.itemCount == 2 }
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bigPictureSavesTheImageIntoMyRecoverAndOffersViewPicture() {
         val src = File(Device.root, "Media/p.png").apply { parentFile!!.mkdirs() }
         Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, src.outputStream())
@@ -97,6 +149,7 @@ class MediaRecoveryTest {
         val button = act.binding.backButton
         assertEquals("立即恢复", button.text.toString())
         button.performClick()
+        waitUntil("the notice") { ShadowDialog.getLatestDialog() is AlertDialog }
         assertEquals("恢复成功,恢复的图片可以在相册或我的恢复里查看", notice(act, ViewPicture::class.java))
         Device.until { recovered().any { it.name.endsWith(".jpg") && it.length() > 0 } }
         val saved = BitmapFactory.decodeFile(recovered().single().path)

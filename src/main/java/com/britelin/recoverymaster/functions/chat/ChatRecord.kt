@@ -1,12 +1,10 @@
 package com.britelin.recoverymaster.functions.chat
 
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.View
-import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdCooldownPolicy
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -113,11 +111,11 @@ class ChatRecord : AppCompatActivity() {
                 Log.i(tag, "onError code = $code msg = $message")
             }
 
-            // The ad is shown as soon as it loads, with no wait for caching.
+            // The ad is only kept when it loads: its video is usually not ready yet, and
+            // onFullScreenVideoCached shows it once it is.
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoAdLoad")
                 fullScreenVideoAd = ad
-                showAd()
             }
 
             @Deprecated(
@@ -128,11 +126,12 @@ class ChatRecord : AppCompatActivity() {
                 Log.i(tag, "onFullScreenVideoCached")
             }
 
-            // Only the cached ad reference is kept here. Showing it is left to
-            // onFullScreenVideoAdLoad.
+            // The video is ready once cached, so the ad is shown from here, unless the screen has
+            // meanwhile been left or is finishing.
             override fun onFullScreenVideoCached(fullScreenVideoAd: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoCached")
                 this@ChatRecord.fullScreenVideoAd = fullScreenVideoAd
+                if (!isStopped && !isFinishing) showAd()
             }
         }
 
@@ -241,17 +240,15 @@ class ChatRecord : AppCompatActivity() {
         }
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.Q)
     public override fun onStart() {
         super.onStart()
 
         isStopped = false
 
-        // This avoids posting a duplicate when a refresh is already pending. Handler.hasCallbacks
-        // needs API 29, which is why the annotation is there.
-        if (!handler!!.hasCallbacks(hideRunnable!!)) {
-            handler!!.postDelayed(hideRunnable!!, 8000)
-        }
+        // Removing a pending refresh first avoids posting a duplicate, on every API level
+        // (Handler.hasCallbacks would need API 29).
+        handler!!.removeCallbacks(hideRunnable!!)
+        handler!!.postDelayed(hideRunnable!!, 8000)
     }
 
     public override fun onStop() {

@@ -4,14 +4,12 @@ import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
-import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -80,21 +78,22 @@ class RestorePhoto : AppCompatActivity() {
                 Log.i(logTag, "onFullScreenVideoCached")
             }
 
+            // The video is ready once cached, so the ad is shown from here.
             override fun onFullScreenVideoCached(ttFullScreenVideoAd: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoCached")
                 fullScreenVideoAd = ttFullScreenVideoAd
+                showFullScreenVideo()
             }
 
             override fun onError(code: Int, message: String?) {
                 Log.i(logTag, "onError code = $code msg = $message")
             }
 
-            // The ad is shown as soon as it loads. If the ad's mediation manager is not ready yet,
-            // showFullScreenVideo only logs the state and does nothing else.
+            // The ad is only kept when it loads: its video is usually not ready yet, and
+            // onFullScreenVideoCached shows it once it is.
             override fun onFullScreenVideoAdLoad(ttFullScreenVideoAd: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoAdLoad")
                 fullScreenVideoAd = ttFullScreenVideoAd
-                showFullScreenVideo()
             }
         }
 
@@ -163,13 +162,13 @@ class RestorePhoto : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n", "Range", "NotifyDataSetChanged")
     fun loadPhotosAsync(adapter: PhotoAdapter) {
-        // The worker thread rebuilds photoItems from photoPaths, which onCreate has already filled
-        // synchronously, so the list starts from empty each time. The adapter holds this same
-        // list, so it must only be told to refresh on the UI thread via runOnUiThread.
+        // photoItems is rebuilt from photoPaths, which onCreate has already filled synchronously,
+        // so the list starts from empty each time. The adapter holds this same list, so it is
+        // changed and the adapter refreshed only on the UI thread via runOnUiThread.
         Thread {
-            photoItems.clear()
-            buildPhotoItems()
             runOnUiThread {
+                photoItems.clear()
+                buildPhotoItems()
                 adapter.notifyDataSetChanged()
             }
             recoverer.finish()
@@ -261,19 +260,17 @@ class RestorePhoto : AppCompatActivity() {
         if (delayHandler != null) delayHandler!!.removeCallbacksAndMessages(null)
     }
 
-    @RequiresApi(Build.VERSION_CODES.Q)
     override fun onStart() {
         super.onStart()
         isStopped = false
-        // The hasCallbacks guard stops a second copy of the repeating runnable from being queued.
-        // That method requires API 29, which is why this override is annotated. delayHandler and
+        // Removing a pending copy first stops a second copy of the repeating runnable from being
+        // queued, on every API level (hasCallbacks would need API 29). delayHandler and
         // adRunnable are set in onCreate, which always runs before onStart.
-        if (!delayHandler!!.hasCallbacks(adRunnable!!)) {
-            delayHandler!!.postDelayed(
-                adRunnable!!,
-                8000
-            )
-        }
+        delayHandler!!.removeCallbacks(adRunnable!!)
+        delayHandler!!.postDelayed(
+            adRunnable!!,
+            8000
+        )
     }
 
     override fun onStop() {

@@ -4,11 +4,13 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
@@ -35,6 +37,7 @@ class BigPicture :
     private var interactionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
     private var fullScreenVideoAdListener: TTAdNative.FullScreenVideoAdListener? = null
     private var fullScreenVideoAd: TTFullScreenVideoAd? = null
+    private val earlierAds = ArrayList<TTFullScreenVideoAd>()
 
     private fun initAdListeners() {
         fullScreenVideoAdListener = object : TTAdNative.FullScreenVideoAdListener {
@@ -45,10 +48,11 @@ class BigPicture :
 
             override fun onFullScreenVideoAdLoad(ttFullScreenVideoAdV2: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoAdLoad")
-                // A freshly loaded ad replaces any earlier one and is shown at once, so each
-                // restore click can pop up its own ad.
+                // A freshly loaded ad replaces any earlier one, which is kept for onDestroy to
+                // release, so each restore click can pop up its own ad. Its video is usually not
+                // ready yet; onFullScreenVideoCached shows it once it is.
+                fullScreenVideoAd?.let { earlierAds.add(it) }
                 fullScreenVideoAd = ttFullScreenVideoAdV2
-                showFullScreenAd()
             }
 
             @Deprecated("Deprecated in Java", ReplaceWith("Log.i(TAG, \"onFullScreenVideoCached\")", "android.util.Log"))
@@ -58,8 +62,9 @@ class BigPicture :
 
             override fun onFullScreenVideoCached(ttFullScreenVideoAdParam: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoCached")
-                // The cached callback also stores the ad, but it does not show it.
+                // The cached callback also stores the ad and shows it, now that its video is ready.
                 fullScreenVideoAd = ttFullScreenVideoAdParam
+                showFullScreenAd()
             }
         }
 
@@ -120,7 +125,7 @@ class BigPicture :
 
 
 
-    fun loadAndSaveBitmap(url: String, context: Context) { // 保存bitmap为图片
+    fun loadAndSaveBitmap(url: String, context: Context, onSaved: (Boolean) -> Unit) { // 保存bitmap为图片
         Glide.with(context)
             .asBitmap()
             .load(url)
@@ -129,9 +134,14 @@ class BigPicture :
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
-                    // Saving happens only after Glide delivers the decoded bitmap; if the load
-                    // fails, nothing is written and no error is reported.
-                    saveBitmap(context, resource)
+                    // Saving happens only after Glide delivers the decoded bitmap; onSaved is told
+                    // whether the file was written.
+                    onSaved(saveBitmap(context, resource))
+                }
+
+                // If the load fails, nothing is written and onSaved is told so.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    onSaved(false)
                 }
             })
     }
@@ -172,10 +182,6 @@ class BigPicture :
 
         // With no picture URI extra, the click only loads an ad and shows no dialog.
         if (pictureUri != null) {
-            // The bitmap save runs asynchronously, so the success dialog below is shown before the
-            // file has actually been written.
-            loadAndSaveBitmap(pictureUri, context)
-
             val intentViewPicture = Intent(context, ViewPicture::class.java)
             val alertBuilder = AlertDialog.Builder(context)
             val haveViewPicture: (dialog: DialogInterface?, which: Int) -> Unit = { _, _ ->
@@ -193,21 +199,26 @@ class BigPicture :
 
             alertBuilder.setPositiveButton("立即查看") { dialog, which -> haveViewPicture(dialog, which) }
             alertBuilder.setNegativeButton("继续恢复") { dialog, which -> continueRestore(dialog, which) }
-            alertBuilder.show()
+            // The bitmap save runs asynchronously; the success dialog is shown only once the file
+            // has been written, otherwise a short failure message.
+            loadAndSaveBitmap(pictureUri, context) { saved ->
+                if (saved) alertBuilder.show() else Toast.makeText(context, "恢复失败", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
     /**
-     * The loaded ad's mediation resources are released with the activity; if no ad ever loaded,
+     * The loaded ads' mediation resources are released with the activity; if no ad ever loaded,
      * nothing is released.
      */
     override fun onDestroy() {
         super.onDestroy()
         // 释放广告资源
         fullScreenVideoAd?.mediationManager?.destroy()
+        earlierAds.forEach { it.mediationManager?.destroy() }
     }
 
-    fun saveBitmap(context: Context, bmp: Bitmap) { // 将图片保存到文件夹并插入数据库
+    fun saveBitmap(context: Context, bmp: Bitmap): Boolean { // 将图片保存到文件夹并插入数据库
         // The folder sits under the shared external storage root; mkdir creates only this last
         // level, so DCIM must already exist.
         val file = File(Environment.getExternalStorageDirectory(), "DCIM/MyRecover")
@@ -220,22 +231,26 @@ class BigPicture :
         val fileName = System.currentTimeMillis().toString() + ".jpg"
         val file1 = File(file, fileName)
 
+        // A file that cannot be created or written gives false, and no media scan is broadcast.
         try {
-            val fos = FileOutputStream(file1)
-            // Quality 100 is the top JPEG quality setting, which trades file size for the least
-            // compression loss.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file1).use { fos ->
+                // Quality 100 is the top JPEG quality setting, which trades file size for the least
+                // compression loss.
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw IOException("compress failed")
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return false
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
 
         // The media scanner broadcast lets the gallery index the new file.
         val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
         intent.data = Uri.fromFile(file1.absoluteFile)
         context?.sendBroadcast(intent)
+        return true
     }
 }

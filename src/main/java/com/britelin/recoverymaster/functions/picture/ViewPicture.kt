@@ -91,11 +91,11 @@ class ViewPicture : AppCompatActivity() {
                 Log.i(logTag, "onError code = $code msg = $message")
             }
 
-            // The ad is shown as soon as it loads, with no separate user action.
+            // The ad is only kept when it loads: its video is usually not ready yet, and
+            // onFullScreenVideoCached shows it once it is, with no separate user action.
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoAdLoad")
                 fullScreenVideoAd = ad
-                showAd()
             }
 
             @Deprecated("Deprecated in Java", ReplaceWith("Log.i(TAG, \"onFullScreenVideoCached\")", "android.util.Log"))
@@ -106,6 +106,7 @@ class ViewPicture : AppCompatActivity() {
             override fun onFullScreenVideoCached(p0: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoCached")
                 fullScreenVideoAd = p0
+                showAd()
             }
 
         }
@@ -133,12 +134,13 @@ class ViewPicture : AppCompatActivity() {
         }
     }
 
-    private fun loadPictures() {
+    private fun loadPictures(pictures: ArrayList<PictureItem>): ArrayList<String> {
         // This cast holds because listImages always builds and returns an ArrayList.
-        paths = listImages(Environment.getExternalStorageDirectory().toString() + "/DCIM/MyRecover") as ArrayList<String>
-        for (path in paths) {
-            items.add(PictureItem("picture", path))
+        val found = listImages(Environment.getExternalStorageDirectory().toString() + "/DCIM/MyRecover") as ArrayList<String>
+        for (path in found) {
+            pictures.add(PictureItem("picture", path))
         }
+        return found
     }
 
     private fun loadAd() {
@@ -162,14 +164,14 @@ class ViewPicture : AppCompatActivity() {
     }
 
     private fun loadPicturesInBackground(adapter: PictureAdapter) {
-        // Clearing first keeps repeated loads from appending duplicates to the list the adapter
-        // shares.
-        items.clear()
-        loadPictures()
+        // The pictures are listed into local lists on this worker thread; the lists the adapter
+        // shares are replaced on the UI thread below.
+        val pictures = ArrayList<PictureItem>()
+        val found = loadPictures(pictures)
 
         // An empty result makes the handler show the "no recovered pictures" text. Any result
         // clears that text.
-        if (items.size == 0) {
+        if (pictures.size == 0) {
             val msg2 = Message()
             msg2.what = 0
             handler.sendMessage(msg2)
@@ -178,9 +180,13 @@ class ViewPicture : AppCompatActivity() {
             msg2.what = 1
             handler.sendMessage(msg2)
         }
-        // The adapter must be notified on the UI thread, because this method runs on a worker
-        // thread.
+        // The shared lists are changed and the adapter notified on the UI thread, because this
+        // method runs on a worker thread. Clearing first keeps repeated loads from appending
+        // duplicates.
         runOnUiThread {
+            paths = found
+            items.clear()
+            items.addAll(pictures)
             adapter.notifyDataSetChanged()
         }
     }
