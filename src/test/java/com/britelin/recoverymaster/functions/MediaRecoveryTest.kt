@@ -94,6 +94,18 @@ class MediaRecoveryTest {
         assertNull(Device.ad(act))
     }
 
+    @Test fun restorePhotoTellsOfAPhotoThatCouldNotBeRecovered() {
+        val gone = Device.media(images, "a.jpg", byteArrayOf(1), 1)
+        val act = launch(RestorePhoto::class.java)
+        val v = Device.binding<ActivityRestorePhotoBinding>(act)
+        Device.row(v.photoRecyclerView, 0, 1).performLongClick()
+        gone.delete() // removed from the device after the grid listed it
+        v.photoRecoverButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("恢复失败", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog)
+    }
+
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bigPictureTellsOfAFailedRestoreAndOffersNoSuccess() {
         val bad = File(Device.root, "Media/bad.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }

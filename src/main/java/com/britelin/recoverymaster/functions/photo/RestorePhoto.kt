@@ -10,6 +10,7 @@ import android.os.Message
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -210,9 +211,10 @@ class RestorePhoto : AppCompatActivity() {
                 }
                 // Positions index photoPaths directly. This relies on the adapter's positions
                 // matching photoPaths order, which holds because photoItems is built from
-                // photoPaths in sequence.
+                // photoPaths in sequence. recover gives null for a file it could not read or save.
+                var failed = 0
                 for (i in selectedPositions) {
-                    FileRecoverer.recover(photoPaths[i], this)
+                    if (FileRecoverer.recover(photoPaths[i], this) == null) failed++
                 }
                 val viewIntent = Intent(this@RestorePhoto, ViewPicture::class.java)
                 val builder = AlertDialog.Builder(this@RestorePhoto)
@@ -225,7 +227,8 @@ class RestorePhoto : AppCompatActivity() {
                     )
                 }
                 builder.setNegativeButton("继续恢复") { _: DialogInterface?, _: Int -> }
-                builder.show()
+                // The success notice is shown only when every selected photo was recovered.
+                if (failed == 0) builder.show() else Toast.makeText(this, "恢复失败", Toast.LENGTH_SHORT).show()
                 // The selection is cleared after each recovery. Otherwise the next click would
                 // recover the same files again along with any new ones.
                 selectedPositions.clear()
