@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlin.math.abs
@@ -80,12 +82,22 @@ class VipPayTest {
     }
 
     @Test fun leavingWhileTheOrderIsSentShowsNoDialog() {
-        val c = Robolectric.buildActivity(VipActivity::class.java, Intent(app, VipActivity::class.java)).setup()
-        ActivityVipBinding.bind(c.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).tvSubmit.performClick()
-        c.pause().stop().destroy()
-        settle()
-        assertNull(dialogText())
-        assertNull(shadowOf(c.get()).nextStartedActivity)
+        OrderServer.stop()
+        try {
+            // a server that takes the order and has not answered yet when the user leaves
+            ServerSocket(OrderServer.settingPort(), 1, InetAddress.getLoopbackAddress()).use { slow ->
+                val c = Robolectric.buildActivity(VipActivity::class.java, Intent(app, VipActivity::class.java)).setup()
+                ActivityVipBinding.bind(c.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).tvSubmit.performClick()
+                slow.accept().use {
+                    c.pause().stop().destroy()
+                    settle()
+                    assertNull(dialogText())
+                    assertNull(shadowOf(c.get()).nextStartedActivity)
+                }
+            }
+        } finally {
+            OrderServer.start()
+        }
     }
 
     /** An order placed on the server over HTTP and stored as pending, as VipActivity does. */
