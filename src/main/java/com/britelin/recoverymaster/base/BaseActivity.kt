@@ -26,18 +26,15 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     // 公开访问 binding（可按需限制访问权限）
     lateinit var binding: VB
 
-    // 使用 lazy 延迟初始化
-    private val contextDelegate = lazy { this }
-    private val activityDelegate = lazy { this }
     /**
      * 返回 Activity 的上下文
      */
-    val context: Context get() = contextDelegate.value
+    val context: Context get() = this
 
     /**
      * 返回当前 Activity 实例
      */
-    fun getActivity(): AppCompatActivity = activityDelegate.value
+    fun getActivity(): AppCompatActivity = this
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // The keyboard is hidden only on the first touch of a gesture, before the event reaches
