@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdCooldownPolicy
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.TimeUtils
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Activity
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_SingleTask_Activity
@@ -108,7 +109,7 @@ class MyApp : Application(), LifecycleObserver {
                     // Time since the last ON_STOP in milliseconds; on the first start
                     // stopTimestamp is still zero, so the gap is huge and falls outside the window
                     // below.
-                    var timeDiff = TimeUtils.getTimeSpanByNow(stopTimestamp, 1)
+                    var timeDiff = TimeUtils.getTimeSpanByNow(stopTimestamp, TimeConstants.MSEC)
                     Log.d(LOG_TAG, "onStateChanged:1 " + timeDiff)
                     // The absolute value guards against a clock set backwards between stop and
                     // start.
@@ -117,7 +118,7 @@ class MyApp : Application(), LifecycleObserver {
                     }
                     Log.d(LOG_TAG, "onStateChanged:2 " + timeDiff)
                     // 处理 ON_START 状态
-                    if( timeDiff > 30000 && timeDiff < 1000 * 60 * 60 * 24){
+                    if( timeDiff > 30000 && timeDiff < TimeConstants.DAY){
                         Log.d(LOG_TAG, "onStateChanged: 插页广告30s")
                     }
                    inBackground = false
