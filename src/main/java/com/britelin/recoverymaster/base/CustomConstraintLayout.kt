@@ -38,9 +38,9 @@ class CustomConstraintLayout(context: Context, attribute: AttributeSet) :
                 val moveY = abs(event.rawY - downY)
                 // Either axis past the slop steals the gesture from children, e.g. slop 8px and a
                 // 10px vertical drag intercepts even with no horizontal movement.
-                val mLarge = moveX > scaleTouchSlop || moveY > scaleTouchSlop
-                Log.d("TAG", "onInterceptTouchEvent: $mLarge")
-                return mLarge
+                val beyondSlop = moveX > scaleTouchSlop || moveY > scaleTouchSlop
+                Log.d("TAG", "onInterceptTouchEvent: $beyondSlop")
+                return beyondSlop
             }
         }
         // DOWN always returns false so children still receive the start of every gesture and taps

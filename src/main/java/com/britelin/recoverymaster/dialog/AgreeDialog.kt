@@ -45,17 +45,17 @@ class AgreeDialog :
 
         // Opening a document leaves the dialog up, so the user returns to the same choice.
         binding.privacyText2.setOnClickListener {
-            val dialog = Intent(context, WebActivity::class.java)
-            dialog.putExtra("title", getString(R.string.l1) )
-            dialog.putExtra("url", "https://docs.example/html/app/yhzc.html")
-            startActivity(dialog)
+            val intent = Intent(context, WebActivity::class.java)
+            intent.putExtra("title", getString(R.string.l1) )
+            intent.putExtra("url", "https://docs.example/html/app/yhzc.html")
+            startActivity(intent)
         }
 
         binding.privacyText1.setOnClickListener {
-            val dialog = Intent(context, WebActivity::class.java)
-            dialog.putExtra("title", getString(R.string.q0))
-            dialog.putExtra("url", "https://docs.example/html/app/yhxy.html")
-            startActivity(dialog)
+            val intent = Intent(context, WebActivity::class.java)
+            intent.putExtra("title", getString(R.string.q0))
+            intent.putExtra("url", "https://docs.example/html/app/yhxy.html")
+            startActivity(intent)
         }
     }
 }

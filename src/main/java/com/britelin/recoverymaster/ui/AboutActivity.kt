@@ -43,7 +43,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
     }
 
 
-    private fun openUserAgreement(it: View)
+    private fun openUserAgreement(view: View)
     {
         startActivity(
             Intent(context, WebActivity::class.java)
@@ -52,7 +52,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         )
     }
 
-    private fun showFeedbackDialog(it: View)
+    private fun showFeedbackDialog(view: View)
     {
         val fragment: BaseDialogFragment<DialogEmailBinding> = EmailDialog()
         // The dialog is added to this activity's fragment manager under the "Email" tag.
@@ -60,7 +60,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         Log.d(tag, "initEvent: 问题反馈")
     }
 
-    private fun openPrivacyPolicy(it: View)
+    private fun openPrivacyPolicy(view: View)
     {
         startActivity(
             Intent(context, WebActivity::class.java)
@@ -69,7 +69,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         )
     }
 
-    private fun openIcpFilings(it: View)
+    private fun openIcpFilings(view: View)
     {
         startActivity(
             Intent(context, WebActivity::class.java)
