@@ -37,7 +37,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
      private var adNative: TTAdNative? = null
 
-     private var appId: String? = "YOUR_SPLASH_CODE_ID"
+     private var splashCodeId: String? = "YOUR_SPLASH_CODE_ID"
 
      /**
       * Becomes true after the first onResume. Only a later resume, after an onPause, triggers
@@ -170,12 +170,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             .build()
 
         adNative?.loadSplashAd(adSlot,object : TTAdNative.CSJSplashAdListener {
-            override fun onSplashLoadSuccess(p0: CSJSplashAd?) {
+            override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
 
             }
 
 
-            override fun onSplashLoadFail(p0: CSJAdError) {
+            override fun onSplashLoadFail(error: CSJAdError) {
                 if (!adLoadPending) return
                 // 开屏广告加载失败
                 Log.e(tag,"onSplashLoadFail")
@@ -186,7 +186,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 navigateToMain()
             }
 
-            override fun onSplashRenderFail(p0: CSJSplashAd, p1: CSJAdError) {
+            override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {
                 if (!adLoadPending) return
                 // 开屏广告渲染失败
                 Log.e(tag,"onSplashRenderFail")
@@ -196,10 +196,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 navigateToMain()
             }
 
-            override fun onSplashRenderSuccess(p0: CSJSplashAd) {
+            override fun onSplashRenderSuccess(ad: CSJSplashAd) {
                 if (!adLoadPending) return
                 adLoadPending = false
-                showSplashAd(p0)
+                showSplashAd(ad)
 
             }
         },3500)
@@ -233,25 +233,25 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
     }
 
-    fun showSplashAd(sp: CSJSplashAd) {
-        sp.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
-            override fun onSplashAdShow(p0: CSJSplashAd) {
+    fun showSplashAd(splashAd: CSJSplashAd) {
+        splashAd.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
+            override fun onSplashAdShow(ad: CSJSplashAd) {
 
             }
 
-            override fun onSplashAdClick(p0: CSJSplashAd) {
+            override fun onSplashAdClick(ad: CSJSplashAd) {
 
             }
 
             // Closing the ad, whether skipped or finished, leads to the main screen.
-            override fun onSplashAdClose(p0: CSJSplashAd, p1: Int) {
+            override fun onSplashAdClose(ad: CSJSplashAd, closeType: Int) {
                 // 广告展示结束
                 navigateToMain()
                 finish()
             }
 
         })
-        val splashAdView = sp.splashView
+        val splashAdView = splashAd.splashView
         // 显示开屏广告
         binding.splashContainer.removeAllViews()
         binding.splashContainer.addView(splashAdView)

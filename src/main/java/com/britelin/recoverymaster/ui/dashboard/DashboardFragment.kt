@@ -129,9 +129,8 @@ class DashboardFragment : Fragment() {
      * Picking a dislike reason empties the ad container; once the view is destroyed there is no
      * container and nothing happens.
      */
-    private class DashboardDislikeCallback internal constructor(dashboardFragment: DashboardFragment) :
+    private class DashboardDislikeCallback internal constructor(private val fragment: DashboardFragment) :
             TTAdDislike.DislikeInteractionCallback {
-        private val fragment: DashboardFragment = dashboardFragment
         override fun onShow() {}
         override fun onSelected(position: Int, value: String, enforce: Boolean) {
             fragment._binding?.flContent?.removeAllViews()
@@ -167,11 +166,11 @@ class DashboardFragment : Fragment() {
                 Log.i(logTag, "onAdClick")
             }
 
-            override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+            override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 Log.i(logTag, "onRenderFail")
             }
 
-            override fun onRenderSuccess(p0: View?, p1: Float, p2: Float, p3: Boolean) {
+            override fun onRenderSuccess(view: View?, width: Float, height: Float, isExpress: Boolean) {
                 Log.i(logTag, "onRenderSuccess")
                 // The ad view may still be attached to an earlier container, so it is detached
                 // before being added here; a view can have only one parent.
@@ -184,15 +183,15 @@ class DashboardFragment : Fragment() {
         }
 
         adInteractionListener = object : TTNativeAd.AdInteractionListener{
-            override fun onAdClicked(p0: View?, p1: TTNativeAd?) {
+            override fun onAdClicked(view: View?, ad: TTNativeAd?) {
                 Log.i(logTag, "onAdClicked")
             }
 
-            override fun onAdCreativeClick(p0: View?, p1: TTNativeAd?) {
+            override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
                 Log.i(logTag, "onAdCreativeClick")
             }
 
-            override fun onAdShow(p0: TTNativeAd?) {
+            override fun onAdShow(ad: TTNativeAd?) {
                 Log.i(logTag, "onAdShow")
             }
         }

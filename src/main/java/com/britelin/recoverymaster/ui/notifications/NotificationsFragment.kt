@@ -56,8 +56,7 @@ class NotificationsFragment : Fragment() {
      * Holds the fragment strongly. onSelected empties the ad container; once the view is destroyed
      * there is no container and nothing happens.
      */
-    private class NotificationsDislikeCallback internal constructor(dashboardFragment: NotificationsFragment) : TTAdDislike.DislikeInteractionCallback {
-        private val fragment: NotificationsFragment = dashboardFragment
+    private class NotificationsDislikeCallback internal constructor(private val fragment: NotificationsFragment) : TTAdDislike.DislikeInteractionCallback {
         override fun onShow() {}
         override fun onSelected(position: Int, value: String, enforce: Boolean) {
             fragment._binding?.flContent?.removeAllViews()
@@ -99,11 +98,11 @@ class NotificationsFragment : Fragment() {
                 Log.i(logTag, "onAdClick")
             }
 
-            override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+            override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 Log.i(logTag, "onRenderFail")
             }
 
-            override fun onRenderSuccess(p0: View?, p1: Float, p2: Float, p3: Boolean) {
+            override fun onRenderSuccess(view: View?, width: Float, height: Float, isExpress: Boolean) {
                 Log.i(logTag, "onRenderSuccess")
                 // The express view is read from the ad itself rather than from the callback
                 // argument, then detached from any old parent before being added, because a view
@@ -117,15 +116,15 @@ class NotificationsFragment : Fragment() {
         }
 
         adInteractionListener = object : TTNativeAd.AdInteractionListener {
-            override fun onAdClicked(p0: View?, p1: TTNativeAd?) {
+            override fun onAdClicked(view: View?, ad: TTNativeAd?) {
                 Log.i(logTag, "onAdClicked")
             }
 
-            override fun onAdCreativeClick(p0: View?, p1: TTNativeAd?) {
+            override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
                 Log.i(logTag, "onAdCreativeClick")
             }
 
-            override fun onAdShow(p0: TTNativeAd?) {
+            override fun onAdShow(ad: TTNativeAd?) {
                 Log.i(logTag, "onAdShow")
             }
         }
