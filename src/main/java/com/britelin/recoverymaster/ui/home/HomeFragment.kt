@@ -32,6 +32,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 import com.britelin.recoverymaster.MyApp
 import com.britelin.recoverymaster.R
 import com.britelin.recoverymaster.databinding.FragmentHomeBinding
+import com.britelin.recoverymaster.functions.WECHAT_TREE
 import com.britelin.recoverymaster.functions.chat.ChatRecord
 import com.britelin.recoverymaster.functions.documents.MediaDocuments
 import com.britelin.recoverymaster.functions.documents.RestoreDocuments
@@ -214,7 +215,7 @@ class HomeFragment : Fragment() {
                     _binding?.flContent?.addView(this)
                 }
             }
-            override fun onRenderFail(view: android.view.View?, msg: kotlin.String?, code: kotlin.Int) {
+            override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 Log.i(TAG, "onRenderFail")
             }
             override fun onAdShow() {
@@ -232,12 +233,11 @@ class HomeFragment : Fragment() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             return true
         }
-        val uri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2Fcom.tencent.mm%2FMicroMsg"
         val uriPermissions = context.contentResolver.persistedUriPermissions
         for (uriPermission in uriPermissions) {
             // Match is an exact string compare against the percent-encoded tree URI, and read
             // permission is required. A grant on a parent or child tree does not count.
-            if (uriPermission.isReadPermission && uriPermission.uri.toString() == uri) {
+            if (uriPermission.isReadPermission && uriPermission.uri.toString() == WECHAT_TREE) {
                 return true
             }
         }
@@ -292,15 +292,15 @@ class HomeFragment : Fragment() {
         startActivity(Intent(getContext(), VipActivity::class.java))
     }
 
-    private fun onGrantPermissionClick(di: DialogInterface, x: Int) {
+    private fun onGrantPermissionClick(dialog: DialogInterface, which: Int) {
         requestStoragePermissions()
     }
 
-    private fun onDenyPermissionClick(di: DialogInterface, x: Int) {
+    private fun onDenyPermissionClick(dialog: DialogInterface, which: Int) {
         pendingIntent = null
     }
 
-    private fun onWeChatPermissionGranted(di: DialogInterface, x: Int) {
+    private fun onGrantWeChatAccessClick(dialog: DialogInterface, which: Int) {
         // Opens the pending screen as is; this button does not check folder access again.
         startActivity(pendingIntent)
     }
@@ -460,10 +460,10 @@ class HomeFragment : Fragment() {
         // view is simply discarded.
         val builder = context?.let { AlertDialog.Builder(it) }
         builder?.setView(view)
-        val closeVideoAdButton = view.findViewById<Button>(R.id.btn_open_vip)
-        val closeAllAdButton = view.findViewById<Button>(R.id.btn_watch_ad)
-        closeVideoAdButton.setOnClickListener { onRewardVipClick(dialog) }
-        closeAllAdButton.setOnClickListener { onWatchAdClick(dialog) }
+        val openVipButton = view.findViewById<Button>(R.id.btn_open_vip)
+        val watchAdButton = view.findViewById<Button>(R.id.btn_watch_ad)
+        openVipButton.setOnClickListener { onRewardVipClick(dialog) }
+        watchAdButton.setOnClickListener { onWatchAdClick(dialog) }
         dialog = builder?.create()
         dialog?.show()
     }
@@ -473,8 +473,8 @@ class HomeFragment : Fragment() {
         var dialog: AlertDialog? = null
         val builder = context?.let { AlertDialog.Builder(it) }
         builder?.setView(view)
-        val closeVideoAdButton = view.findViewById<Button>(R.id.btn_vip)
-        closeVideoAdButton.setOnClickListener { onVipDialogClick(dialog) }
+        val vipButton = view.findViewById<Button>(R.id.btn_vip)
+        vipButton.setOnClickListener { onVipDialogClick(dialog) }
         dialog = builder?.create()
         dialog?.show()
     }
@@ -494,14 +494,13 @@ class HomeFragment : Fragment() {
     }
 
     fun openWeChatFolder() {
-        val appContext  = MyApp.appContext
-        if (!hasWeChatFolderAccess(appContext)) {
+        if (!hasWeChatFolderAccess(MyApp.appContext)) {
             context?.let {
                 val builder = AlertDialog.Builder(it)
                     .setTitle("\u901A\u77E5")
                     .setMessage("\u8BE5\u529F\u80FD\u9700\u8981\u5FAE\u4FE1\u6587\u4EF6\u5939\u7684\u8BFB\u53D6\u6743\u9650")
                     .setCancelable(false)
-                    .setPositiveButton("\u53BB\u6388\u6743", this@HomeFragment::onWeChatPermissionGranted)
+                    .setPositiveButton("\u53BB\u6388\u6743", this@HomeFragment::onGrantWeChatAccessClick)
                     .setNegativeButton("\u53D6\u6D88", this@HomeFragment::onNoOpDialogClick)
                 builder.show()
             }
