@@ -38,7 +38,7 @@ class MediaVideos : AppCompatActivity() {
     private var handler: Handler? = null
     private var refreshTask: Runnable? = null
     // 页面处于停止状态时不加载广告
-    private var isPaused = false
+    private var isStopped = false
     private var adLoading = false
     // 激励视频广告
     private var mTTFullScreenVideoAd: TTFullScreenVideoAd? = null
@@ -51,7 +51,7 @@ class MediaVideos : AppCompatActivity() {
     /**
      * Started in onCreate before the local scan thread and finished by finish inside that thread.
      */
-    private val scan2 = RecoveryTask(0)
+    private val scanProgress = RecoveryTask(0)
 
     private val handlerCountFiles: Handler = object : Handler() {
         @SuppressLint("SetTextI18n", "Range")
@@ -79,7 +79,7 @@ class MediaVideos : AppCompatActivity() {
         binding.videosRecyclerView.adapter = adapter
         adapter.itemListener = SelectionListener(adapter)
         binding.videosRecoverButton.setOnClickListener { onRecoverClick(adapter, this, it) }
-        scan2.start(this)
+        scanProgress.start(this)
         startScanThread(adapter)
         // 定时自动显示广告
         handler = Handler()
@@ -219,18 +219,18 @@ class MediaVideos : AppCompatActivity() {
                 .setCodeId("YOUR_AD_CODE_ID") //广告id
                 .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build()
-        val mTTAdNative = TTAdSdk.getAdManager().createAdNative(this)
+        val adNative = TTAdSdk.getAdManager().createAdNative(this)
         // Listeners are rebuilt on every load, so each request gets fresh callback objects.
         initAdListeners()
         //请求广告
-        mTTAdNative.loadFullScreenVideoAd(adSlot, mTTFullScreenLoadListener)
+        adNative.loadFullScreenVideoAd(adSlot, mTTFullScreenLoadListener)
     }
     @SuppressLint("NotifyDataSetChanged")
     fun startScanThread(adapter: VideosAdapter) {
         Thread {
             // Fills lists of its own off the main thread. They are handed to the adapter's lists
             // on the UI thread together with the refresh, after the scan finishes, then
-            // scan2.finish runs, and only then is the count label updated.
+            // scanProgress.finish runs, and only then is the count label updated.
             val paths = ArrayList<String>()
             val items = ArrayList<MediaItem>()
             scanVideos(paths, items)
@@ -239,7 +239,7 @@ class MediaVideos : AppCompatActivity() {
                 videoItems.addAll(items)
                 adapter.notifyDataSetChanged()
             }
-            scan2.finish()
+            scanProgress.finish()
             // 调用通过 Message 发送 Handler 消息的方法，目的为更新UI
             val message = Message()
             // handleMessage ignores what, so any value triggers the label update.
@@ -263,18 +263,18 @@ class MediaVideos : AppCompatActivity() {
             return true
         }
     }
-    private fun loadDialog(intent: Intent, total:ArrayList<Int>, activity:Activity){
+    private fun showRecoveredDialog(intent: Intent, picks:ArrayList<Int>, activity:Activity){
         val builder = AlertDialog.Builder(activity)
         builder.setTitle("通知")
         builder.setMessage("恢复成功,恢复的视频可以在相册或我的恢复中查看！")
         builder.setCancelable(false)
-        builder.setPositiveButton("立即查看") { dialogInterface2, i ->
+        builder.setPositiveButton("立即查看") { _, _ ->
             activity.startActivity(intent)
         }
         builder.setNegativeButton("继续恢复") { _, _ -> }
         builder.show()
-        // total is the click's own copy of its picks, done with once the notice is up.
-        total.clear()
+        // picks is the click's own copy of the selection, done with once the notice is up.
+        picks.clear()
     }
     fun onRecoverClick(adapter: VideosAdapter, activity: Activity, view: View) {
         // checkedStates is indexed by adapter position, which is the same index used for
@@ -288,7 +288,7 @@ class MediaVideos : AppCompatActivity() {
             val now = LocalDateTime.now()
             val millis: Long = now.toInstant(ZoneOffset.UTC).toEpochMilli()
             // An ad is requested only when the user is outside the ad-free window, that is, when
-            // the window is off or adFreeUntil is not after now.
+            // the window is off or its expiry is not after now.
             if (AdCooldownPolicy.isVip() && AdCooldownPolicy.getVipExpireTime() > millis) {
                 // 跳过广告
             } else {
@@ -301,20 +301,20 @@ class MediaVideos : AppCompatActivity() {
             // short failure message.
             val picks = ArrayList(selectedItems)
             selectedItems.clear()
-            val intent = Intent(activity, com.britelin.recoverymaster.functions.videos.ViewVideos::class.java)
+            val intent = Intent(activity, ViewVideos::class.java)
             lifecycleScope.launch {
                 val failed = withContext(Dispatchers.IO) {
                     picks.count { i ->
                         // Each copy is named after the current time in milliseconds and the
                         // video's position, and placed in the MyRecover folder.
-                        val saveImagePath = "/storage/emulated/0/DCIM/MyRecover/" + System.currentTimeMillis() + "_" + i + ".mp4"
-                        !copyFile(videoPaths[i], saveImagePath)
+                        val savePath = "/storage/emulated/0/DCIM/MyRecover/" + System.currentTimeMillis() + "_" + i + ".mp4"
+                        !copyFile(videoPaths[i], savePath)
                     }
                 }
                 if (failed > 0) {
                     Toast.makeText(activity, "恢复失败", Toast.LENGTH_SHORT).show()
                 } else {
-                    loadDialog(intent, picks, activity)
+                    showRecoveredDialog(intent, picks, activity)
                 }
             }
         }
@@ -324,7 +324,7 @@ class MediaVideos : AppCompatActivity() {
     private fun autoLoadAd(activity: Activity) {
         // Nothing is rescheduled while stopped or while adLoading is set, so the 8000 ms loop only
         // runs between onStart and onStop.
-        if (!isPaused && !adLoading) {
+        if (!isStopped && !adLoading) {
             if (AdCooldownPolicy.isVip() && AdCooldownPolicy.getVipExpireTime() > (LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli())) {
                 // 跳过广告
             } else {
@@ -351,7 +351,7 @@ class MediaVideos : AppCompatActivity() {
 
     public override fun onStart() {
         super.onStart()
-        isPaused = false
+        isStopped = false
         // 定时刷新广告
         // Removing first keeps a second copy from being queued; unlike hasCallbacks,
         // removeCallbacks exists below API 29 too.
@@ -361,7 +361,7 @@ class MediaVideos : AppCompatActivity() {
 
     public override fun onStop() {
         super.onStop()
-        isPaused = true
+        isStopped = true
         // 定时刷新广告
         handler!!.removeCallbacks(refreshTask!!)
     }

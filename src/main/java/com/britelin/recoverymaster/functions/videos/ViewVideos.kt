@@ -71,8 +71,8 @@ class ViewVideos : AppCompatActivity() {
      * Compares the text after the last dot, ignoring case. With no dot, lastIndexOf gives -1 and
      * the whole string is compared, so "clip.MP4" and a bare "mp4" both match.
      */
-    private fun isMp4(s: String): Boolean {
-        return s.substring(s.lastIndexOf(".")+1, s.length).lowercase(Locale.getDefault()) == "mp4"
+    private fun isMp4(path: String): Boolean {
+        return path.substring(path.lastIndexOf(".")+1, path.length).lowercase(Locale.getDefault()) == "mp4"
     }
 
     /**
@@ -171,9 +171,8 @@ class ViewVideos : AppCompatActivity() {
         // The cast holds because mutableListOf builds an ArrayList on the JVM. Paths keep the same
         // order as the items added to found (later videoList), so adapter positions index both.
         videoPaths = listMp4Files("${Environment.getExternalStorageDirectory()}/DCIM/MyRecover") as ArrayList<String>
-        for (i in videoPaths) {
-            val videos = MediaItem("videos", i)
-            found.add(videos)
+        for (path in videoPaths) {
+            found.add(MediaItem("videos", path))
         }
     }
 
@@ -209,9 +208,9 @@ class ViewVideos : AppCompatActivity() {
             .setCodeId("YOUR_AD_CODE_ID")
             .setOrientation(TTAdConstant.VERTICAL)
             .build()
-        val ttan: TTAdNative = TTAdSdk.getAdManager().createAdNative(this@ViewVideos)
+        val adNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(this@ViewVideos)
         initListeners()
-        ttan.loadFullScreenVideoAd(adSlot, fullScreenVideoAdListener)
+        adNative.loadFullScreenVideoAd(adSlot, fullScreenVideoAdListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -219,10 +218,8 @@ class ViewVideos : AppCompatActivity() {
         // 获取视图绑定
         binding = ActivityViewVideosBinding.inflate(layoutInflater)
 
-        // 获取主内容布局视图，并设置内容视图
-        val contentView = binding.root
         // 设置内容视图
-        setContentView(contentView)
+        setContentView(binding.root)
         supportActionBar?.title = "已恢复的视频"
 
         val layoutManager = GridLayoutManager(this, 4)
@@ -253,8 +250,7 @@ class ViewVideos : AppCompatActivity() {
         // 检查权限是否被授予
         if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
             // 请求存储写入权限
-            val requiredPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ActivityCompat.requestPermissions(this, arrayOf(requiredPermission), 1)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
         }
 
         // Loads the ad when no cooldown is active, or when the cooldown end in epoch milliseconds
