@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdCooldownPolicy
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -58,7 +59,7 @@ class MediaDocuments : AppCompatActivity() {
     val fileNames = ArrayList<String>()
     val selectedPositions = ArrayList<Int>()
     val filePaths = ArrayList<String>()
-    private val fileScanner = RecoveryTask(0)
+    private val scanProgress = RecoveryTask(0)
     private val uiHandler = UiHandler(Looper.getMainLooper())
 
     inner class UiHandler(looper: Looper) : Handler(looper) {
@@ -140,11 +141,11 @@ class MediaDocuments : AppCompatActivity() {
         val codeId = "YOUR_AD_SLOT_ID" //广告位id
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
-        val mTTAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(this)
+        val adNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(this)
         createAdListeners()
-        mTTAdNative.loadFullScreenVideoAd(adSlot, adLoadListener) //请求广告，调用成功后，请求结果回调到adLoadListener中
+        adNative.loadFullScreenVideoAd(adSlot, adLoadListener) //请求广告，调用成功后，请求结果回调到adLoadListener中
     }
 
     class ItemListener(private val adapter: DocumentsAdapter) :
@@ -179,17 +180,17 @@ class MediaDocuments : AppCompatActivity() {
         cursor?.let {
             while (it.moveToNext()) {
                 val path = it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
-                val mFile = File(path)
-                val name = mFile.name
+                val file = File(path)
+                val name = file.name
                 // The type is everything after the last dot, so "a.b.pdf" gives "pdf". A name
                 // with no dot gives the whole name.
-                val type = name.substring(name.lastIndexOf(".") + 1, mFile.name.length)
+                val type = name.substring(name.lastIndexOf(".") + 1, file.name.length)
                     .lowercase(Locale.getDefault())
-                names.add(mFile.name)
+                names.add(file.name)
                 paths.add(it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)))
                 found.add(
                     DocumentItem(
-                        mFile.name,
+                        file.name,
                         it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)),
                         type
                     )
@@ -206,17 +207,17 @@ class MediaDocuments : AppCompatActivity() {
             layoutInflater
         )
         setContentView(binding.root)
-        val mLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(this)
-        binding.documentsRecyclerView.layoutManager = mLayoutManager
-        val mAdapter = DocumentsAdapter(files, "RestoreDocuments")
-        binding.documentsRecyclerView.adapter = mAdapter
-        mAdapter.setOnItemClickListener(ItemListener(mAdapter))
+        val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(this)
+        binding.documentsRecyclerView.layoutManager = layoutManager
+        val adapter = DocumentsAdapter(files, "RestoreDocuments")
+        binding.documentsRecyclerView.adapter = adapter
+        adapter.setOnItemClickListener(ItemListener(adapter))
         binding.mediaDocumentsRecoverButton.setOnClickListener { v: View? ->
-            val show = mAdapter.checkedStates
+            val states = adapter.checkedStates
             // checkedStates is indexed like files, so each true entry's index is also valid for
             // filePaths and fileNames.
-            for (i in 0 until show.size) {
-                if (show[i]!!) { //add it to your list of selected items
+            for (i in 0 until states.size) {
+                if (states[i]!!) { //add it to your list of selected items
                     selectedPositions.add(i)
                 }
             }
@@ -259,8 +260,8 @@ class MediaDocuments : AppCompatActivity() {
                 selectedPositions.clear()
             }
         }
-        fileScanner.start(this)
-        startScan(mAdapter)
+        scanProgress.start(this)
+        startScan(adapter)
         /* 定时加载全屏视频广告 */
         adHandler = Handler()
         adRunnable = Runnable {
@@ -303,10 +304,10 @@ class MediaDocuments : AppCompatActivity() {
 
     fun copyFile(oldPath: String, newPath: String): Boolean {
         try {
-            val mFile = File(oldPath)
+            val file = File(oldPath)
             // A missing source file or any I/O error (printed) gives false, so the caller shows
             // no success dialog. Both streams are closed on every path.
-            if (mFile.exists()) {
+            if (file.exists()) {
                 FileInputStream(oldPath).use { inStream ->
                     FileOutputStream(newPath).use { fs ->
                         var byteSum = 0
@@ -329,7 +330,7 @@ class MediaDocuments : AppCompatActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun startScan(mAdapter: DocumentsAdapter) {
+    fun startScan(adapter: DocumentsAdapter) {
         // The query runs off the main thread into lists of its own. They are handed to the
         // adapter's lists on the UI thread together with the refresh, and the count text is
         // updated through uiHandler on the main looper.
@@ -342,9 +343,9 @@ class MediaDocuments : AppCompatActivity() {
                 fileNames.addAll(names)
                 filePaths.addAll(paths)
                 files.addAll(found)
-                mAdapter.notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             }
-            fileScanner.finish()
+            scanProgress.finish()
             val message = Message()
             message.what = 1
             uiHandler.sendMessage(message)

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -125,13 +126,12 @@ class ViewDocuments : AppCompatActivity() {
      * 加载广告
      */
     private fun loadAd() {
-        // Orientation 1 requests portrait, as the existing comment notes.
-        val adSlot = AdSlot.Builder().setCodeId("YOUR_AD_CODE_ID").setOrientation(1).build() // 竖屏
-        val ttAdNative = TTAdSdk.getAdManager().createAdNative(this)
+        val adSlot = AdSlot.Builder().setCodeId("YOUR_AD_CODE_ID").setOrientation(TTAdConstant.VERTICAL).build() // 竖屏
+        val adNative = TTAdSdk.getAdManager().createAdNative(this)
         // The listeners must exist before the load call, because the load passes
         // fullScreenVideoAdListener.
         initAdListeners()
-        ttAdNative.loadFullScreenVideoAd(adSlot, fullScreenVideoAdListener)
+        adNative.loadFullScreenVideoAd(adSlot, fullScreenVideoAdListener)
     }
 
     /**
@@ -167,10 +167,10 @@ class ViewDocuments : AppCompatActivity() {
             Log.i(tag,"请先加载广告或等待广告加载完毕后再调用show方法")
         }
         if (fullScreenVideoAd != null) {
-            val ad = fullScreenVideoAd!!.mediationManager
+            val mediationManager = fullScreenVideoAd!!.mediationManager
             // The ad is shown only once the mediation manager reports that it is ready. Otherwise
             // the call just logs.
-            if (ad.isReady) {
+            if (mediationManager.isReady) {
                 fullScreenVideoAd!!.setFullScreenVideoAdInteractionListener(interactionListener)
                 fullScreenVideoAd!!.showFullScreenVideoAd(this)
             } else {
@@ -205,12 +205,11 @@ class ViewDocuments : AppCompatActivity() {
         supportActionBar?.title = "已恢复的文档"
 
         // 初始化
-        lateinit var documentsAdapter: DocumentsAdapter
         val layoutManager = LinearLayoutManager(this)
         binding.documentsRecyclerView.layoutManager = layoutManager
         // The adapter shares the documents list itself, so the load's refill on the UI thread
         // followed by notifyDataSetChanged updates what is shown.
-        documentsAdapter = DocumentsAdapter(documents,"ViewDocuments")
+        val documentsAdapter = DocumentsAdapter(documents,"ViewDocuments")
         binding.documentsRecyclerView.adapter = documentsAdapter
 
         loadDocumentsAsync(documentsAdapter) // 异步加载已恢复的文档
@@ -245,8 +244,7 @@ class ViewDocuments : AppCompatActivity() {
         // The ad's resources are released through its mediation manager when the activity is
         // destroyed.
         if (fullScreenVideoAd!= null) {
-            val ad = fullScreenVideoAd!!.mediationManager
-            ad?.destroy()
+            fullScreenVideoAd!!.mediationManager?.destroy()
         }
     }
 }
