@@ -17,10 +17,10 @@ import model.PhotoItem
  */
 class PhotoAdapter(
     private val context: Context,  //上下文
-    private val PhotoList: List<PhotoItem> //适配数据
+    private val photoList: List<PhotoItem> //适配数据
 ) : RecyclerView.Adapter<PhotoAdapter.ViewHolder>(), View.OnClickListener {
     // 记录每一项的勾选状态
-    val checkStates: MutableMap<Int, Boolean> = HashMap()
+    val checkedStates: MutableMap<Int, Boolean> = HashMap()
     var listener: PhotoItemListener? = null
 
     //设置接口，点击事件和长按事件
@@ -44,19 +44,19 @@ class PhotoAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val photo = PhotoList[position] // 当前项数据
+        val photo = photoList[position] // 当前项数据
         // The tag is reset on each bind so that a recycled view reports the position it now shows.
         holder.itemView.tag = position
         // 勾选状态变化时记录下来
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
-            checkStates[position] = isChecked
+            checkedStates[position] = isChecked
         }
         // 没有记录的项默认未勾选
-        if (checkStates[position] == null) {
+        if (checkedStates[position] == null) {
             // After this step every bound position has an entry, which toggleChecked relies on.
-            checkStates[position] = false
+            checkedStates[position] = false
         }
-        val isChecked = checkStates[position]
+        val isChecked = checkedStates[position]
         if (isChecked != null) {
             holder.checkBox.setChecked(isChecked)
         }
@@ -67,14 +67,14 @@ class PhotoAdapter(
     }
 
     override fun getItemCount(): Int {
-        return PhotoList.size
+        return photoList.size
     }
 
     //切换是否已被勾选
     fun toggleChecked(position: Int) {
         // The !! requires the position to have been bound at least once. onBindViewHolder ensures
         // that.
-        checkStates[position] = !(checkStates[position]!!)
+        checkedStates[position] = !(checkedStates[position]!!)
         notifyItemChanged(position)
     }
 

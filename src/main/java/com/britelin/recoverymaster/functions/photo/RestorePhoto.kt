@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ads.AdCooldownPolicy
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -40,7 +41,7 @@ class RestorePhoto : AppCompatActivity() {
     private val photoItems = ArrayList<PhotoItem>()
     private val photoPaths = ArrayList<String>()
     private val selectedPositions = ArrayList<Int>()
-    private val recoverer: RecoveryTask = RecoveryTask(0)
+    private val scanProgress: RecoveryTask = RecoveryTask(0)
     val adapter = PhotoAdapter(this, photoItems)
     /**
      * Nothing in handleMessage checks msg.what. Any message sent here refreshes the photo count
@@ -80,9 +81,9 @@ class RestorePhoto : AppCompatActivity() {
             }
 
             // The video is ready once cached, so the ad is shown from here.
-            override fun onFullScreenVideoCached(ttFullScreenVideoAd: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoCached")
-                fullScreenVideoAd = ttFullScreenVideoAd
+                fullScreenVideoAd = ad
                 showFullScreenVideo()
             }
 
@@ -92,9 +93,9 @@ class RestorePhoto : AppCompatActivity() {
 
             // The ad is only kept when it loads: its video is usually not ready yet, and
             // onFullScreenVideoCached shows it once it is.
-            override fun onFullScreenVideoAdLoad(ttFullScreenVideoAd: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoAdLoad")
-                fullScreenVideoAd = ttFullScreenVideoAd
+                fullScreenVideoAd = ad
             }
         }
 
@@ -124,16 +125,16 @@ class RestorePhoto : AppCompatActivity() {
     private fun loadVideoAd() {
         val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_AD_CODE_ID")
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
-        val ttAdNative = TTAdSdk.getAdManager().createAdNative(this@RestorePhoto)
+        val adNative = TTAdSdk.getAdManager().createAdNative(this@RestorePhoto)
         initAdListeners()
-        ttAdNative.loadFullScreenVideoAd(adSlot, videoAdListener)
+        adNative.loadFullScreenVideoAd(adSlot, videoAdListener)
     }
 
     fun buildPhotoItems() {
-        for (uri in photoPaths) {
-            photoItems.add(PhotoItem("picture", uri))
+        for (path in photoPaths) {
+            photoItems.add(PhotoItem("picture", path))
         }
     }
 
@@ -172,7 +173,7 @@ class RestorePhoto : AppCompatActivity() {
                 buildPhotoItems()
                 adapter.notifyDataSetChanged()
             }
-            recoverer.finish()
+            scanProgress.finish()
             val message = Message()
             message.what = 0
             // The handler was created on the main looper, so the count and button text below are
@@ -192,9 +193,9 @@ class RestorePhoto : AppCompatActivity() {
         val intent = Intent(this@RestorePhoto, BigPicture::class.java)
         adapter.listener = PhotoItemListener(intent, this)
         binding.photoRecoverButton.setOnClickListener {
-            val states = adapter.checkStates
+            val states = adapter.checkedStates
             // Any position whose check state is true is recorded. Because of the !! below, a null
-            // entry in checkStates throws instead of being treated as unchecked.
+            // entry in checkedStates throws instead of being treated as unchecked.
             for (i in 0 until states.size) {
                 if (states[i]!!) {
                     selectedPositions.add(i)
@@ -234,7 +235,7 @@ class RestorePhoto : AppCompatActivity() {
                 selectedPositions.clear()
             }
         }
-        recoverer.start(this)
+        scanProgress.start(this)
         loadPhotosAsync(adapter)
         delayHandler = Handler()
         // The runnable posts itself again every 8000 ms as long as the activity is neither stopped
@@ -286,24 +287,24 @@ class RestorePhoto : AppCompatActivity() {
 
     class PhotoItemListener(
         private val intent: Intent,
-        private val photo: RestorePhoto
+        private val activity: RestorePhoto
     ) : PhotoAdapter.PhotoItemListener
     {
 
         @SuppressLint("NotifyDataSetChanged")
         override fun onItemLongClick(view: View?, position: Int): Boolean {
             // A long press toggles the selection at this position and redraws the whole grid.
-            photo.adapter.toggleChecked(position)
-            photo.adapter.notifyDataSetChanged()
+            activity.adapter.toggleChecked(position)
+            activity.adapter.notifyDataSetChanged()
             return true
         }
 
         override fun onItemClick(view: View?, position: Int) {
             // The same Intent instance is reused for every click, so each click overwrites its
             // extras before the activity starts.
-            intent.putExtra("pictureUri", photo.photoPaths[position])
+            intent.putExtra("pictureUri", activity.photoPaths[position])
             intent.putExtra("vipType", "10")
-            photo.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 }
