@@ -32,7 +32,7 @@ import java.io.IOException
 class BigPicture :
     AppCompatActivity(){ // 查看大图
     var tag = "测试"
-    lateinit var binding: com.britelin.recoverymaster.databinding.ActivityBigPictureBinding
+    lateinit var binding: ActivityBigPictureBinding
 
     private var interactionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
     private var fullScreenVideoAdListener: TTAdNative.FullScreenVideoAdListener? = null
@@ -42,17 +42,17 @@ class BigPicture :
     private fun initAdListeners() {
         fullScreenVideoAdListener = object : TTAdNative.FullScreenVideoAdListener {
 
-            override fun onError(i: Int, s: String?) {
-                Log.i(tag, "onError code = $i msg = $s")
+            override fun onError(code: Int, message: String?) {
+                Log.i(tag, "onError code = $code msg = $message")
             }
 
-            override fun onFullScreenVideoAdLoad(ttFullScreenVideoAdV2: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoAdLoad")
                 // A freshly loaded ad replaces any earlier one, which is kept for onDestroy to
                 // release, so each restore click can pop up its own ad. Its video is usually not
                 // ready yet; onFullScreenVideoCached shows it once it is.
                 fullScreenVideoAd?.let { earlierAds.add(it) }
-                fullScreenVideoAd = ttFullScreenVideoAdV2
+                fullScreenVideoAd = ad
             }
 
             @Deprecated("Deprecated in Java", ReplaceWith("Log.i(TAG, \"onFullScreenVideoCached\")", "android.util.Log"))
@@ -60,10 +60,10 @@ class BigPicture :
                 Log.i(tag, "onFullScreenVideoCached")
             }
 
-            override fun onFullScreenVideoCached(ttFullScreenVideoAdParam: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoCached")
                 // The cached callback also stores the ad and shows it, now that its video is ready.
-                fullScreenVideoAd = ttFullScreenVideoAdParam
+                fullScreenVideoAd = ad
                 showFullScreenAd()
             }
         }
@@ -151,7 +151,6 @@ class BigPicture :
         binding = ActivityBigPictureBinding.inflate(layoutInflater)
         setContentView(binding.root) // 使用配置好的view
 
-        val intent = intent
         val pictureUri = intent.getStringExtra("pictureUri") // 获取图片的URI
         val useType = intent.getStringExtra("useType") // 获取在哪类界面启动了图像浏览器查看
 
@@ -167,13 +166,13 @@ class BigPicture :
             }
         }
         // 加载图片
-        val requestOptions = Glide.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(pictureUri)
             .placeholder(R.mipmap.G)
             .error(R.mipmap.y)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-        requestOptions.into(binding.bigPicture) // 设置图片到UI上
+            .into(binding.bigPicture) // 设置图片到UI上
     }
     private fun onRestoreClick(context: Context, pictureUri: String?, view: View) {
         // 恢复的同时显示广告
@@ -221,19 +220,19 @@ class BigPicture :
     fun saveBitmap(context: Context, bmp: Bitmap): Boolean { // 将图片保存到文件夹并插入数据库
         // The folder sits under the shared external storage root; mkdir creates only this last
         // level, so DCIM must already exist.
-        val file = File(Environment.getExternalStorageDirectory(), "DCIM/MyRecover")
-        if (!file.exists()) {
-            file.mkdir()
+        val dir = File(Environment.getExternalStorageDirectory(), "DCIM/MyRecover")
+        if (!dir.exists()) {
+            dir.mkdir()
         }
 
         // The name comes from the current time in milliseconds, so two saves within the same
         // millisecond would write the same file.
         val fileName = System.currentTimeMillis().toString() + ".jpg"
-        val file1 = File(file, fileName)
+        val imageFile = File(dir, fileName)
 
         // A file that cannot be created or written gives false, and no media scan is broadcast.
         try {
-            FileOutputStream(file1).use { fos ->
+            FileOutputStream(imageFile).use { fos ->
                 // Quality 100 is the top JPEG quality setting, which trades file size for the least
                 // compression loss.
                 if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw IOException("compress failed")
@@ -248,8 +247,8 @@ class BigPicture :
         }
 
         // The media scanner broadcast lets the gallery index the new file.
-        val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
-        intent.data = Uri.fromFile(file1.absoluteFile)
+        val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+        intent.data = Uri.fromFile(imageFile.absoluteFile)
         context?.sendBroadcast(intent)
         return true
     }

@@ -45,10 +45,10 @@ class PictureAdapter(
     // 创建ViewHolder的内部类，它持有一个ImageView和一个CheckBox。
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // 声明一个ImageView实例，用于显示图片。
-        internal val thumbnail: ImageView = itemView.findViewById<View>(R.id.O0) as ImageView
+        internal val thumbnail: ImageView = itemView.findViewById(R.id.O0)
 
         // 声明一个CheckBox实例，用于绑定复选框
-        internal val checkBox = itemView.findViewById<View>(R.id.q) as CheckBox
+        internal val checkBox: CheckBox = itemView.findViewById(R.id.q)
 
         // 函数获取绑定的CheckBox实例对象
         fun getCheckBox(): CheckBox {
@@ -65,7 +65,7 @@ class PictureAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         // 获取指定位置的照片项
-        val photoItem = pictures[position]
+        val picture = pictures[position]
 
         // 设置 ItemView 的 tag
         holder.itemView.tag = position
@@ -84,7 +84,7 @@ class PictureAdapter(
         }
 
         // 根据 checkedStates 中对应位置的状态设置 checkBox 是否选中
-        holder.checkBox.isChecked = checkedStates[position] as Boolean
+        holder.checkBox.isChecked = checkedStates[position]!!
         //------------------------------------------------------------
 
 
@@ -96,13 +96,13 @@ class PictureAdapter(
         }
 
         // 使用Glide加载图片
-        val thumbnailReferrance = WeakReference(holder.thumbnail) // 构建弱引用
+        val thumbnailReference = WeakReference(holder.thumbnail) // 构建弱引用
         // The reference was just made from a field the holder still holds, so this check is always
         // true here.
-        if (thumbnailReferrance.get() != null){
+        if (thumbnailReference.get() != null){
             Glide.with(context) // 绑定到当前活动的Glide实例
                 .asBitmap() // 以Bitmap形式加载
-                .load(photoItem.path) // 加载图片路径
+                .load(picture.path) // 加载图片路径
                 .placeholder(R.mipmap.C)
                 .error(R.mipmap.x)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

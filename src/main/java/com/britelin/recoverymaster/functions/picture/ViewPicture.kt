@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ads.AdCooldownPolicy
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -69,14 +70,14 @@ class ViewPicture : AppCompatActivity() {
     }
 
     private fun listImages(directoryPath: String): List<String> {
-        val dir = File(directoryPath).listFiles()
+        val files = File(directoryPath).listFiles()
         val imagePaths = ArrayList<String>()
         try {
             // listFiles() returns null when the directory is missing or unreadable. The resulting
             // exception is caught, so the result is then an empty list.
-            for (i in dir!!.indices) {
-                if (isImageFile(dir[i].path)) {
-                    imagePaths.add(dir[i].path)
+            for (i in files!!.indices) {
+                if (isImageFile(files[i].path)) {
+                    imagePaths.add(files[i].path)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -103,9 +104,9 @@ class ViewPicture : AppCompatActivity() {
                 Log.i(logTag, "onFullScreenVideoCached")
             }
 
-            override fun onFullScreenVideoCached(p0: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoCached")
-                fullScreenVideoAd = p0
+                fullScreenVideoAd = ad
                 showAd()
             }
 
@@ -145,10 +146,10 @@ class ViewPicture : AppCompatActivity() {
 
     private fun loadAd() {
         val adSlot =
-            AdSlot.Builder().setCodeId("YOUR_AD_CODE_ID").setOrientation(1).build()
-        val ad = TTAdSdk.getAdManager().createAdNative(this)
+            AdSlot.Builder().setCodeId("YOUR_AD_CODE_ID").setOrientation(TTAdConstant.VERTICAL).build()
+        val adNative = TTAdSdk.getAdManager().createAdNative(this)
         initAdListeners()
-        ad.loadFullScreenVideoAd(
+        adNative.loadFullScreenVideoAd(
             adSlot,
             fullScreenAdListener,
         )
@@ -172,13 +173,13 @@ class ViewPicture : AppCompatActivity() {
         // An empty result makes the handler show the "no recovered pictures" text. Any result
         // clears that text.
         if (pictures.size == 0) {
-            val msg2 = Message()
-            msg2.what = 0
-            handler.sendMessage(msg2)
+            val msg = Message()
+            msg.what = 0
+            handler.sendMessage(msg)
         } else {
-            val msg2 = Message()
-            msg2.what = 1
-            handler.sendMessage(msg2)
+            val msg = Message()
+            msg.what = 1
+            handler.sendMessage(msg)
         }
         // The shared lists are changed and the adapter notified on the UI thread, because this
         // method runs on a worker thread. Clearing first keeps repeated loads from appending
@@ -247,7 +248,7 @@ class ViewPicture : AppCompatActivity() {
 
     class PictureItemListener(
         private val intent: Intent,
-        private val picture: ViewPicture,
+        private val activity: ViewPicture,
         private val adapter: PictureAdapter
     ) : PictureAdapter.ItemClickListener {
         @SuppressLint("NotifyDataSetChanged")
@@ -261,9 +262,9 @@ class ViewPicture : AppCompatActivity() {
         override fun onItemClick(view: View?, position: Int) {
             // Positions in the adapter line up with paths, because items are built from paths in
             // the same order.
-            intent.putExtra("pictureUri", picture.paths[position])
+            intent.putExtra("pictureUri", activity.paths[position])
             intent.putExtra("useType", "ViewPicture")
-            FileOpener.openFile(MyApp.context, File(picture.paths[position]))
+            FileOpener.openFile(MyApp.context, File(activity.paths[position]))
         }
     }
 }
