@@ -37,7 +37,7 @@ class WeChatFiles(
     private val onScanned: (List<DocumentItem>) -> Unit
 ) {
     val files = ArrayList<DocumentItem>()
-    private val task = RecoveryTask(0)
+    private val scanProgress = RecoveryTask(0)
 
     /** From onCreate: scans the tree when its read grant is held, otherwise asks for it (request 0). */
     fun load() {
@@ -58,7 +58,7 @@ class WeChatFiles(
     }
 
     private fun scan(tree: Uri) {
-        task.start(activity)
+        scanProgress.start(activity)
         Thread {
             val found = ArrayList<DocumentItem>()
             DocumentFile.fromTreeUri(activity, tree)?.let { walk(it, found) }
@@ -67,7 +67,7 @@ class WeChatFiles(
                 files.addAll(found)
                 onScanned(files)
             }
-            task.finish()
+            scanProgress.finish()
         }.start()
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdCooldownPolicy
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -19,7 +20,7 @@ import java.time.ZoneOffset
 
 class ChatRecord : AppCompatActivity() {
     private var handler: Handler? = null
-    private var hideRunnable: Runnable? = null
+    private var adRefreshRunnable: Runnable? = null
     private var isStopped = false
     private var isDestroyed = false
 
@@ -76,14 +77,13 @@ class ChatRecord : AppCompatActivity() {
             }
         } else {
             // 完成
-            val i = Intent(this@ChatRecord, OkRecord::class.java)
-            startActivity(i)
+            startActivity(Intent(this@ChatRecord, OkRecord::class.java))
             finish()
         }
     }
 
     /**
-     * Runs through hideRunnable every 8000 ms while the screen is started. An ad is requested only
+     * Runs through adRefreshRunnable every 8000 ms while the screen is started. An ad is requested only
      * when no cooldown is active or its end time has passed.
      */
     private fun scheduleAdRefresh() {
@@ -101,7 +101,7 @@ class ChatRecord : AppCompatActivity() {
 
         // The runnable reposts itself, which keeps the 8 s cycle going until onStop or onDestroy
         // removes it.
-        handler!!.postDelayed(hideRunnable!!, 8000)
+        handler!!.postDelayed(adRefreshRunnable!!, 8000)
     }
 
 
@@ -128,9 +128,9 @@ class ChatRecord : AppCompatActivity() {
 
             // The video is ready once cached, so the ad is shown from here, unless the screen has
             // meanwhile been left or is finishing.
-            override fun onFullScreenVideoCached(fullScreenVideoAd: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoCached")
-                this@ChatRecord.fullScreenVideoAd = fullScreenVideoAd
+                fullScreenVideoAd = ad
                 if (!isStopped && !isFinishing) showAd()
             }
         }
@@ -161,16 +161,16 @@ class ChatRecord : AppCompatActivity() {
     private fun loadAd() {
         val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_AD_CODE_ID")
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
 
-        val ttAdNative = TTAdSdk.getAdManager().createAdNative(this)
+        val adNative = TTAdSdk.getAdManager().createAdNative(this)
 
         // Fresh listener objects are built on every load, so each request gets its own callback
         // pair.
         initAdListeners()
 
-        ttAdNative!!.loadFullScreenVideoAd(adSlot, fullScreenVideoAdListener)
+        adNative!!.loadFullScreenVideoAd(adSlot, fullScreenVideoAdListener)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -221,7 +221,7 @@ class ChatRecord : AppCompatActivity() {
         // The refresh runnable is only created here. onStart posts it, so the first scheduled
         // refresh comes 8 s after the screen becomes visible.
         handler = Handler()
-        hideRunnable = Runnable { scheduleAdRefresh() }
+        adRefreshRunnable = Runnable { scheduleAdRefresh() }
     }
 
     public override fun onDestroy() {
@@ -229,8 +229,7 @@ class ChatRecord : AppCompatActivity() {
 
         // The ad's mediation resources are released only if an ad was actually loaded or cached.
         if (fullScreenVideoAd != null) {
-            val manager = fullScreenVideoAd!!.getMediationManager()
-            manager?.destroy()
+            fullScreenVideoAd!!.getMediationManager()?.destroy()
         }
 
         if (handler != null) {
@@ -247,15 +246,15 @@ class ChatRecord : AppCompatActivity() {
 
         // Removing a pending refresh first avoids posting a duplicate, on every API level
         // (Handler.hasCallbacks would need API 29).
-        handler!!.removeCallbacks(hideRunnable!!)
-        handler!!.postDelayed(hideRunnable!!, 8000)
+        handler!!.removeCallbacks(adRefreshRunnable!!)
+        handler!!.postDelayed(adRefreshRunnable!!, 8000)
     }
 
     public override fun onStop() {
         super.onStop()
 
         isStopped = true
-        handler!!.removeCallbacks(hideRunnable!!)
+        handler!!.removeCallbacks(adRefreshRunnable!!)
     }
 
     private fun showAd() {

@@ -8,11 +8,13 @@ import android.content.UriPermission
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.provider.DocumentsContract
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.documentfile.provider.DocumentFile
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.britelin.recoverymaster.databinding.ActivityRestoreVoicesBinding
+import com.britelin.recoverymaster.functions.WECHAT_TREE
 import recovery.RecoveryTask
 import model.VoiceFile
 import java.io.File
@@ -31,7 +33,7 @@ class RestoreVoices : AppCompatActivity() {
     private val voiceFiles = ArrayList<VoiceFile>()
     private val voiceNames = ArrayList<String>()
     private val voiceUris = ArrayList<Uri>()
-    private val helper = RecoveryTask(0)
+    private val scanProgress = RecoveryTask(0)
 
     /**
      * Builds a document URI under the Android/data tree, used as the picker's starting location.
@@ -40,13 +42,13 @@ class RestoreVoices : AppCompatActivity() {
      * becomes %2F.
      */
     private fun toDocumentUri(path: String): String {
-        val script = if (path.endsWith("/")) {
+        val trimmedPath = if (path.endsWith("/")) {
             path.substring(0, path.length - 1)
         } else {
             path
         }
         return "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A${
-            script.replace("/storage/emulated/0/", "").replace("/", "%2F")
+            trimmedPath.replace("/storage/emulated/0/", "").replace("/", "%2F")
         }"
     }
 
@@ -62,9 +64,9 @@ class RestoreVoices : AppCompatActivity() {
      * list), voiceNames and voiceUris. It only descends into subfolders named "voice2" or whose
      * names are shorter than 3 or longer than 20 characters.
      */
-    private fun scanVoiceFiles(voice: DocumentFile, found: ArrayList<VoiceFile>) {
-        if (voice.isDirectory) {
-            for (file in voice.listFiles()) {
+    private fun scanVoiceFiles(dir: DocumentFile, found: ArrayList<VoiceFile>) {
+        if (dir.isDirectory) {
+            for (file in dir.listFiles()) {
                 if (file.name?.let { isAmr(it) } == true) {
                     found.add(VoiceFile(file.name.toString(), file.uri.toString()))
                     voiceNames.add(file.name.toString())
@@ -83,10 +85,8 @@ class RestoreVoices : AppCompatActivity() {
      */
     private fun hasPersistedPermission(context: Context): Boolean {
         val persisted = context.contentResolver.persistedUriPermissions
-        for (uPermission in persisted) {
-            if (uPermission.isReadPermission && uPermission.uri.toString() ==
-                "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2Fcom.tencent.mm%2FMicroMsg"
-            ) {
+        for (permission in persisted) {
+            if (permission.isReadPermission && permission.uri.toString() == WECHAT_TREE) {
                 return true
             }
         }
@@ -104,7 +104,7 @@ class RestoreVoices : AppCompatActivity() {
                     Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
                     Intent.FLAG_GRANT_PREFIX_URI_PERMISSION
         )
-        intent.putExtra("android.provider.extra.INITIAL_URI", uri)
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri)
         // 请求指定目录的文件访问权限
         activity.startActivityForResult(intent, requestCode)
     }
@@ -122,12 +122,12 @@ class RestoreVoices : AppCompatActivity() {
     fun scanVoices(): ArrayList<VoiceFile> {
         val found = ArrayList<VoiceFile>()
         val voicePath = "/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg"
-        val document = DocumentFile.fromTreeUri(
+        val tree = DocumentFile.fromTreeUri(
             this,
             Uri.parse(toTreeUri(voicePath))
         )
-        if (document != null) {
-            scanVoiceFiles(document, found)
+        if (tree != null) {
+            scanVoiceFiles(tree, found)
         }
         return found
     }
@@ -153,7 +153,7 @@ class RestoreVoices : AppCompatActivity() {
                 binding.voicesNumber.text = "文件" + voiceFiles.size + "个"
             }
 
-            helper.finish()
+            scanProgress.finish()
 
         }.start()
 
@@ -207,7 +207,7 @@ class RestoreVoices : AppCompatActivity() {
         binding.voicesRecoverButton.setOnClickListener {
             voicesAdapter.checkedStates.filterValues { it }.keys.forEach { copyToRecover(Uri.parse(voiceFiles[it].uri), this, voiceFiles[it].name) }
         }
-        helper.start(this)
+        scanProgress.start(this)
         if (hasPersistedPermission(this)) {
             loadVoicesAsync(voicesAdapter)
         } else {

@@ -36,7 +36,7 @@ class VoicesAdapter(private val context: Context, private val voices: List<Voice
      * under this position and not under the holder's previous one.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val voices = voices[position]
+        val voice = voices[position]
         holder.itemView.tag = position
         holder.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
             updateCheckedState(position, buttonView, isChecked)
@@ -50,14 +50,14 @@ class VoicesAdapter(private val context: Context, private val voices: List<Voice
         // 显示文件图标
         holder.icon.setImageResource(R.mipmap.d0)
         // 显示文件名称
-        holder.title.text = voices.name
+        holder.title.text = voice.name
 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val layout = LayoutInflater.from(parent.context).inflate(R.layout.I, parent, false)
-        layout.setOnClickListener(this)
-        return ViewHolder(layout)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.I, parent, false)
+        view.setOnClickListener(this)
+        return ViewHolder(view)
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {
