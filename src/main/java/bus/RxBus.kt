@@ -21,7 +21,7 @@ class RxBus private constructor() {
     fun <T : Any> toObservable(eventType: Class<T>): Observable<T> = bus.ofType(eventType)
 
     /** Like [toObservable], first replaying the sticky events of that type. */
-    fun <T : Any> toObservableStick(eventType: Class<T>): Observable<T> =
+    fun <T : Any> toObservableSticky(eventType: Class<T>): Observable<T> =
         Observable.fromIterable(stickyEvents.values.filter(eventType::isInstance).map(eventType::cast))
             .concatWith(toObservable(eventType))
 
@@ -30,8 +30,5 @@ class RxBus private constructor() {
 
         @JvmStatic
         fun getDefault() = instance
-
-        @JvmStatic
-        fun get() = instance
     }
 }

@@ -15,12 +15,12 @@ fun hideSoftInput(activity: Activity, token: IBinder?) {
     imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS)
 }
 
-/** True when [v] is an EditText and the touch [event] lands outside it. */
-fun isShouldHideInput(v: View?, event: MotionEvent): Boolean {
-    if (v !is EditText) return false
+/** True when [view] is an EditText and the touch [event] lands outside it. */
+fun shouldHideInput(view: View?, event: MotionEvent): Boolean {
+    if (view !is EditText) return false
     val location = intArrayOf(0, 0)
-    v.getLocationInWindow(location)
+    view.getLocationInWindow(location)
     val left = location[0]
     val top = location[1]
-    return !(event.x > left && event.x < left + v.width && event.y > top && event.y < top + v.height)
+    return !(event.x > left && event.x < left + view.width && event.y > top && event.y < top + view.height)
 }

@@ -14,7 +14,6 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.UuidCache
-import util.isShouldHideInput
+import util.shouldHideInput
 
 /** A screen part on BaseFragment that keeps the bus events it gets. */
 class BusFragment : BaseFragment<FragmentDashboardBinding>() {
@@ -68,10 +67,9 @@ class FoundationsTest {
 
     @Test fun rxBusReplaysStickyEventsOnlyToStickySubscribers() {
         val bus = RxBus.getDefault()
-        assertSame(bus, RxBus.get())
         bus.postSticky(Ev(1))
         val plain = bus.toObservable(Ev::class.java).test()
-        val sticky = RxBus.get().toObservableStick(Ev::class.java).test()
+        val sticky = bus.toObservableSticky(Ev::class.java).test()
         bus.post(Ev(2))
         plain.assertValues(Ev(2))
         sticky.assertValues(Ev(1), Ev(2))
@@ -86,7 +84,7 @@ class FoundationsTest {
             fm.beginTransaction().add(android.R.id.content, f).commitNow()
             fm.beginTransaction().detach(f).commitNow() // e.g. left for another screen and back
             fm.beginTransaction().attach(f).commitNow()
-            RxBus.get().post(Ev(3)); shadowOf(Looper.getMainLooper()).idle()
+            RxBus.getDefault().post(Ev(3)); shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(Ev(3)), f.got)
         } finally {
             RxJavaPlugins.reset()
@@ -96,8 +94,8 @@ class FoundationsTest {
     @Test fun keyboardHidesOnlyForTouchOutsideTheFocusedEditText() {
         val edit = EditText(app).apply { layout(0, 0, 100, 50) }
         fun touch(x: Float) = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 25f, 0)
-        assertFalse(isShouldHideInput(edit, touch(50f)))
-        assertTrue(isShouldHideInput(edit, touch(150f)))
-        assertFalse(isShouldHideInput(View(app), touch(150f)))
+        assertFalse(shouldHideInput(edit, touch(50f)))
+        assertTrue(shouldHideInput(edit, touch(150f)))
+        assertFalse(shouldHideInput(View(app), touch(150f)))
     }
 }

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import util.hideSoftInput
-import util.isShouldHideInput
+import util.shouldHideInput
 
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     // 公开访问 binding（可按需限制访问权限）
@@ -41,7 +41,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         // the views.
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
-            if (isShouldHideInput(v, ev)) {
+            if (shouldHideInput(v, ev)) {
                 hideSoftInput(this, v!!.windowToken)
             }
         }
@@ -124,7 +124,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     fun subscribeEvents() {
         // The sticky observable can also deliver an event posted before subscribing; the lifecycle
         // binding disposes the subscription when the activity ends.
-        RxBus.getDefault().toObservableStick<Any>(Any::class.java)
+        RxBus.getDefault().toObservableSticky<Any>(Any::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle())

@@ -164,7 +164,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     }
 
     private fun subscribeEvents() {
-        RxBus.getDefault().toObservableStick<Any>(Any::class.java)
+        RxBus.getDefault().toObservableSticky<Any>(Any::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle())

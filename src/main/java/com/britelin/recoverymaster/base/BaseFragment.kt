@@ -30,7 +30,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         // Every fragment subscribes to all bus events as Any, so each onEvent override must ignore
         // event types it does not handle. The subscription ends with the view, so a recreated
         // view does not add a second one.
-        RxBus.get().toObservable(Any::class.java)
+        RxBus.getDefault().toObservable(Any::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(AndroidLifecycle.createLifecycleProvider(viewLifecycleOwner).bindToLifecycle()).subscribe { event -> onEvent(event) }
