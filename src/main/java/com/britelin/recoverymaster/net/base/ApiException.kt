@@ -14,7 +14,7 @@ class ApiException(throwable: Throwable, val code: Int) : Exception(throwable.me
         const val NETWORK_ERROR = 1002
         const val TIMEOUT_ERROR = 1003
 
-        fun handleException(throwable: Throwable): ApiException? = when (throwable) {
+        fun handleException(throwable: Throwable): ApiException = when (throwable) {
             is ApiException -> throwable
             is HttpException -> ApiException(throwable, throwable.code())
             is SocketTimeoutException -> ApiException(throwable, TIMEOUT_ERROR)

@@ -7,7 +7,7 @@ import api.OrderApi
  */
 class GenericRepository(private val apiCall: suspend OrderApi.() -> BaseResponse<*>) : BaseRepository() {
 
-    fun <T : Any> executeApiCall(onResult: (kotlin.Result<T>) -> Unit) {
+    fun <T : Any> executeApiCall(onResult: (Result<T>) -> Unit) {
         makeApiCall({ orderApi.apiCall() as BaseResponse<T> }, onResult)
     }
 }

@@ -13,17 +13,15 @@ fun <T : Any> requestAsFlow(block: suspend () -> BaseJson<T?>): Flow<ApiResult<T
         // request then fails.
         emit(ApiResult.Loading)
         val response = block()
-        val msg = response.header.msg
         // Status 0 is the only success code; any other status becomes an Error carrying the header
         // message and that status.
         if (response.header.status == 0) {
-            @Suppress("UNCHECKED_CAST")
-            emit(ApiResult.Success(response.content as T))
+            emit(ApiResult.Success(response.content))
         } else {
             emit(ApiResult.Error(ApiException(Throwable(response.header.msg), response.header.status)))
         }
     }.catch { throwable ->
-        emit(ApiResult.Error(ApiException.handleException(throwable)!!))
+        emit(ApiResult.Error(ApiException.handleException(throwable)))
     }
 }
 
@@ -36,12 +34,11 @@ suspend fun <T> requestAsResult(block: suspend () -> BaseJson<T?>): ApiResult<T>
     return try {
         val response = block()
         if (response.header.status == 0) {
-            ApiResult.Success(response.content as T)
+            ApiResult.Success(response.content)
         } else {
             ApiResult.Error(ApiException(Throwable(response.header.msg), response.header.status))
         }
     } catch (e: Exception) {
-        val apiException = ApiException.handleException(e)!!
-        ApiResult.Error(apiException)
+        ApiResult.Error(ApiException.handleException(e))
     }
 }

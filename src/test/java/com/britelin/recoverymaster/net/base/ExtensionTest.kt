@@ -12,7 +12,7 @@ import java.io.IOException
 import java.security.MessageDigest
 
 @RunWith(RobolectricTestRunner::class)
-class ExtensionKtTest {
+class ExtensionTest {
     private fun ok(): BaseJson<String?> = BaseJson(Header("ok", 0), "c")
     private fun bad(): BaseJson<String?> = BaseJson(Header("签名错误", 7), null)
 
@@ -23,7 +23,7 @@ class ExtensionKtTest {
 
     @Test fun wrappersMapStatusAndFailures() = runBlocking {
         val io = IOException("offline")
-        val failed = ApiException.handleException(io)!!.code
+        val failed = ApiException.handleException(io).code
         assertEquals(listOf(ApiResult.Loading, ApiResult.Success("c")), requestAsFlow { ok() }.toList())
         assertError(requestAsFlow { bad() }.toList().last(), 7, "签名错误")
         assertError(requestAsFlow<String> { throw io }.toList().last(), failed, "offline")
