@@ -11,8 +11,6 @@ object ViewUtils {
         (view?.parent as? ViewGroup)?.removeView(view)
     }
 
-    fun detachFromParent(view: View?) = removeFromParent(view)
-
     /** The width an ad is requested at: the full screen width in px. */
     fun getAdWidth(context: Context?) = getScreenWidth(context)
 

@@ -211,7 +211,7 @@ class HomeFragment : Fragment() {
                 feedAd?.adView?.run {
                     // A view can have only one parent, so the ad view is detached before it is
                     // added here.
-                    ViewUtils.detachFromParent(this)
+                    ViewUtils.removeFromParent(this)
                     _binding?.flContent?.addView(this)
                 }
             }
