@@ -19,7 +19,7 @@ public class AppInfoUtil {
     /**
      * 读取当前应用的meta-data值
      */
-    public static String getMetaData(Context context, String word) {
+    public static String getMetaData(Context context, String key) {
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo = null;
         try {
@@ -30,7 +30,7 @@ public class AppInfoUtil {
         }
         // Concatenating with "" turns a missing key into the string "null" rather than a null
         // reference.
-        return applicationInfo.metaData.get(word) + "";
+        return applicationInfo.metaData.get(key) + "";
     }
 
     /**
@@ -144,8 +144,7 @@ public class AppInfoUtil {
             // manifest changes are not seen.
             String myChannel = PrefsStore.get(context, "mySid", "");
             if (StringUtil.isEmpty(myChannel)) {
-                String mataWord = "UMENG_CHANNEL";
-                myChannel = AppInfoUtil.getMetaData(context, mataWord);
+                myChannel = getMetaData(context, "UMENG_CHANNEL");
                 PrefsStore.put(context, "mySid", myChannel);
             }
             return myChannel;

@@ -34,7 +34,7 @@ public class DeviceId {
             // the UUID.
             synchronized (DeviceId.class) {
                 if (deviceUuid == null) {
-                    final SharedPreferences prefs = context.getSharedPreferences(PREF_FILE_NAME, 0);
+                    final SharedPreferences prefs = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
                     final String id = prefs.getString(PREF_KEY, null);
 
                     // A saved id wins, so the UUID stays fixed across restarts until app data is
@@ -73,7 +73,7 @@ public class DeviceId {
     }
 
     public final UUID getDeviceUuid() {
-        return this.deviceUuid;
+        return deviceUuid;
     }
 
     public String getDeviceIdString() {
@@ -81,15 +81,15 @@ public class DeviceId {
         if (getDeviceUuid() == null) {
             return null;
         }
-        String androidId = getDeviceUuid().toString().trim();
-        if (TextUtils.isEmpty(androidId)) {
+        String uuidString = getDeviceUuid().toString().trim();
+        if (TextUtils.isEmpty(uuidString)) {
             return null;
         }
 
         // Strips tabs and line breaks; a UUID string holds none, so normally this changes nothing.
         Pattern p = Pattern.compile("\t|\r|\n");
-        Matcher m = p.matcher(androidId);
-        androidId = m.replaceAll("");
-        return androidId;
+        Matcher m = p.matcher(uuidString);
+        uuidString = m.replaceAll("");
+        return uuidString;
     }
 }

@@ -63,13 +63,13 @@ public class PackageQuery {
     public static String getCurrentProcessName(Context context) {
         int pid = android.os.Process.myPid();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> process;
-        process = manager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes;
+        processes = manager.getRunningAppProcesses();
         // getRunningAppProcesses may return null; that case and a missing pid both give "".
-        if (process == null) {
+        if (processes == null) {
             return "";
         }
-        for (ActivityManager.RunningAppProcessInfo info : process) {
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
             if (info.pid == pid) {
                 return info.processName;
             }
@@ -115,24 +115,23 @@ public class PackageQuery {
      * 获取应用程序包名。
      */
     public static String getPackageName(Context context) {
-        String pkgName = context.getPackageName();
-        return pkgName;
+        return context.getPackageName();
     }
 
     /**
      * 获取应用名称
      *
      * @param context 模块的应用上下文
-     * @param packName 包名
+     * @param packageName 包名
      * @return String 应用名称 (如果未安装，返回null)
      */
-    public static String getAppLabelOf(Context context, String packName) {
+    public static String getAppLabelOf(Context context, String packageName) {
         // 包管理操作管理类
         PackageManager pm = context.getPackageManager();
         // Null when the package is not installed, as the doc comment states.
         String label = null;
         try {
-            ApplicationInfo appInfo = pm.getApplicationInfo(packName,
+            ApplicationInfo appInfo = pm.getApplicationInfo(packageName,
                     PackageManager.GET_META_DATA);
             label = pm.getApplicationLabel(appInfo).toString();
         } catch (PackageManager.NameNotFoundException e) {
@@ -185,20 +184,20 @@ public class PackageQuery {
      * 获取所有非系统应用的名称，以逗号分隔
      */
     public String getInstalledAppNames(Context context) {
-        String packageNames = "";
+        String appNames = "";
         List<PackageInfo> packages = context.getPackageManager()
                 .getInstalledPackages(0);
         for (PackageInfo packageInfo : packages) {
             // 判断系统/非系统应用
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                packageNames = packageNames
+                appNames = appNames
                         + packageInfo.applicationInfo
                         .loadLabel(context.getPackageManager())
                         .toString() + ",";
             }
         }
         // Drops the last comma; if no app matched the string is empty and substring(0, -1) throws.
-        return packageNames.substring(0, packageNames.length() - 1);
+        return appNames.substring(0, appNames.length() - 1);
     }
 
     /**
