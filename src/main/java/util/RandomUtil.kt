@@ -3,5 +3,5 @@ package util
 object RandomUtil {
     private const val CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
 
-    fun randomString(n: Int): String = String(CharArray(n) { CHARS.random() })
+    fun randomString(length: Int): String = String(CharArray(length) { CHARS.random() })
 }

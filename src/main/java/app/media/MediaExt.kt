@@ -83,12 +83,12 @@ internal fun finishImage(
 
 internal fun insertImage(
     resolver: ContentResolver,
-    file: String,
+    fileName: String,
     galleryPath: String?,
     outputFileHolder: OutputFileHolder? = null
 ): Uri? =
     ContentValues().let { values ->
-        file.getMimeType()?.let { mime ->
+        fileName.getMimeType()?.let { mime ->
             values.put(MediaStore.Images.Media.MIME_TYPE, mime)
         }
         (System.currentTimeMillis() / 1000).let { now ->
@@ -103,7 +103,7 @@ internal fun insertImage(
                     } ?: DCIM_DIRECTORY
                 // On API 29 and up the name is passed as is; MediaStore picks the final name, so
                 // no uniqueness loop is run here.
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, file)
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath)
                 // IS_PENDING 1 hides the entry from other apps until finishImage sets it back to 0
                 // after the bytes are written.
@@ -126,7 +126,7 @@ internal fun insertImage(
                         return@let null
                     }
                 }
-                var image = File(dcim, file)
+                var image = File(dcim, fileName)
                 // while the file exists increase a number in its name
                 val nameWithOutExtension = image.nameWithoutExtension
                 val extension = image.extension
@@ -157,12 +157,12 @@ internal fun insertImage(
 
 internal fun insertVideo(
     resolver: ContentResolver,
-    file: String,
+    fileName: String,
     galleryPath: String?,
     outputFileHolder: OutputFileHolder? = null
 ): Uri? =
     ContentValues().let { values ->
-        file.getMimeType()?.let { mime ->
+        fileName.getMimeType()?.let { mime ->
             values.put(MediaStore.Video.Media.MIME_TYPE, mime)
         }
         (System.currentTimeMillis() / 1000).let { now ->
@@ -175,7 +175,7 @@ internal fun insertVideo(
                     galleryPath?.let {
                         "${Environment.DIRECTORY_DCIM}/$it"
                     } ?: Environment.DIRECTORY_DCIM
-                values.put(MediaStore.Video.Media.DISPLAY_NAME, file)
+                values.put(MediaStore.Video.Media.DISPLAY_NAME, fileName)
                 values.put(MediaStore.Video.Media.RELATIVE_PATH, relativePath)
                 // Kept pending until finishVideo clears the flag.
                 values.put(MediaStore.Video.Media.IS_PENDING, 1)
@@ -193,25 +193,25 @@ internal fun insertVideo(
                         return@let null
                     }
                 }
-                var image = File(dcim, file)
+                var video = File(dcim, fileName)
                 // while the file exists increase a number in its name
-                val nameWithOutExtension = image.nameWithoutExtension
-                val extension = image.extension
+                val nameWithOutExtension = video.nameWithoutExtension
+                val extension = video.extension
                 // Same renaming as for images, checked against the video collection.
-                var exists = findVideoUri(resolver, image.absolutePath) != null
+                var exists = findVideoUri(resolver, video.absolutePath) != null
                 var i = 1
                 while (exists) {
                     val name = "$nameWithOutExtension($i).$extension"
-                    image = File(dcim, name)
-                    exists = findVideoUri(resolver, image.absolutePath) != null
+                    video = File(dcim, name)
+                    exists = findVideoUri(resolver, video.absolutePath) != null
                     i++
                 }
-                values.put(MediaStore.Video.Media.DISPLAY_NAME, image.name)
+                values.put(MediaStore.Video.Media.DISPLAY_NAME, video.name)
 
-                val path = image.absolutePath
+                val path = video.absolutePath
                 Log.v(saveTag, "save file: $path")
                 values.put(MediaStore.Video.Media.DATA, path)
-                outputFileHolder?.file = image
+                outputFileHolder?.file = video
 
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             }
@@ -394,9 +394,9 @@ fun InputStream.saveStream(
     val resolver = context.contentResolver
     val holder = OutputFileHolder()
     // An ".mp4" ending in any case is sent to the video collection, as getMimeType matches it.
-    val ending = fileName.endsWith(".mp4", ignoreCase = true)
+    val isVideo = fileName.endsWith(".mp4", ignoreCase = true)
     val uri = when {
-        ending -> insertVideo(resolver, fileName, galleryPath, holder)
+        isVideo -> insertVideo(resolver, fileName, galleryPath, holder)
         else -> insertImage(resolver, fileName, galleryPath, holder)
     } ?: return null
     // A failed open leaves the inserted row in place.
@@ -406,7 +406,7 @@ fun InputStream.saveStream(
             inputStream.copyTo(stream)
             when {
                 // Runs before the output stream is closed, after the full copy.
-                ending -> finishVideo(uri, context, resolver, holder.file)
+                isVideo -> finishVideo(uri, context, resolver, holder.file)
                 else -> finishImage(uri, context, resolver, holder.file)
             }
         }

@@ -27,12 +27,12 @@ public class TTAdNative {
         v.setTextColor(Color.WHITE);
         v.setBackgroundColor(Color.GRAY);
         v.setGravity(Gravity.CENTER);
-        v.setLayoutParams(new ViewGroup.LayoutParams(slot.width > 0 ? slot.width : -1, slot.height > 0 ? slot.height : height));
+        v.setLayoutParams(new ViewGroup.LayoutParams(slot.width > 0 ? slot.width : ViewGroup.LayoutParams.MATCH_PARENT, slot.height > 0 ? slot.height : height));
         return v;
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener l, int timeout) {
-        CSJSplashAd ad = new CSJSplashAd(placeholder(slot, -1));
+        CSJSplashAd ad = new CSJSplashAd(placeholder(slot, ViewGroup.LayoutParams.MATCH_PARENT));
         post(() -> { l.onSplashLoadSuccess(ad); l.onSplashRenderSuccess(ad); });
     }
 

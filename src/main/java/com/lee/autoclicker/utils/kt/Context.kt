@@ -53,8 +53,8 @@ fun Context.isPackageCamera(packageName: String): Boolean {
         MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA,
         MediaStore.INTENT_ACTION_VIDEO_CAMERA
     )
-    for (it in intents) {
-        val intent: Intent = Intent(it)
+    for (action in intents) {
+        val intent: Intent = Intent(action)
         if (packageManager.resolveActivity(
                 intent.setPackage(packageName),
                 0
@@ -72,28 +72,28 @@ fun Context.getCameraLaunchIntent(): ArrayList<Intent> {
         MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA,
         MediaStore.INTENT_ACTION_VIDEO_CAMERA
     )
-    for (it in intents) {
-        val intent = Intent(it)
+    for (action in intents) {
+        val intent = Intent(action)
         val list = packageManager.queryIntentActivities(intent, 0)
-        val tempIntent:MutableList<Intent> = mutableListOf()
+        val newIntents:MutableList<Intent> = mutableListOf()
         // 通过包名去重
         for (info in list) {
             // A package already collected, by an earlier action or by this one, is skipped.
             val launchIntent = when {
                 // 通过 Package 去重
-                (cameraIntents + tempIntent).any {
+                (cameraIntents + newIntents).any {
                     it.`package` == info.activityInfo.packageName }->null
                 else->packageManager.getLaunchIntentForPackage(info.activityInfo.packageName)?.setFlags(
-                    Intent.FLAG_ACTIVITY_NEW_TASK) ?: null
+                    Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             if (launchIntent != null){
-                tempIntent.add(launchIntent)
+                newIntents.add(launchIntent)
             }
         }
         // Intents are kept in action order: image capture apps first, then still-image cameras,
         // then video cameras. Each carries FLAG_ACTIVITY_NEW_TASK so it can be started from a
         // non-activity context.
-        cameraIntents.addAll(tempIntent)
+        cameraIntents.addAll(newIntents)
     }
     return cameraIntents
 }
